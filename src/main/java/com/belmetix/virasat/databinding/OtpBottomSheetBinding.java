@@ -1,0 +1,110 @@
+package com.belmetix.virasat.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.belmetix.virasat.R;
+
+public final class OtpBottomSheetBinding implements ViewBinding {
+  @NonNull
+  private final ConstraintLayout rootView;
+
+  @NonNull
+  public final Button btnSubmit;
+
+  @NonNull
+  public final EditText edOtp;
+
+  @NonNull
+  public final TextView tvForgot;
+
+  @NonNull
+  public final TextView tvTitle;
+
+  @NonNull
+  public final View view;
+
+  private OtpBottomSheetBinding(@NonNull ConstraintLayout rootView, @NonNull Button btnSubmit,
+      @NonNull EditText edOtp, @NonNull TextView tvForgot, @NonNull TextView tvTitle,
+      @NonNull View view) {
+    this.rootView = rootView;
+    this.btnSubmit = btnSubmit;
+    this.edOtp = edOtp;
+    this.tvForgot = tvForgot;
+    this.tvTitle = tvTitle;
+    this.view = view;
+  }
+
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static OtpBottomSheetBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static OtpBottomSheetBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.otp_bottom_sheet, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static OtpBottomSheetBinding bind(@NonNull View rootView) {
+    // On a missing child view, break out and report the id last looked up.
+    int id;
+    missingId: {
+      id = R.id.btn_submit;
+      Button btnSubmit = ViewBindings.findChildViewById(rootView, id);
+      if (btnSubmit == null) {
+        break missingId;
+      }
+
+      id = R.id.ed_otp;
+      EditText edOtp = ViewBindings.findChildViewById(rootView, id);
+      if (edOtp == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_forgot;
+      TextView tvForgot = ViewBindings.findChildViewById(rootView, id);
+      if (tvForgot == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_title;
+      TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
+      if (tvTitle == null) {
+        break missingId;
+      }
+
+      id = R.id.view;
+      View view = ViewBindings.findChildViewById(rootView, id);
+      if (view == null) {
+        break missingId;
+      }
+
+      return new OtpBottomSheetBinding((ConstraintLayout) rootView, btnSubmit, edOtp, tvForgot,
+          tvTitle, view);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,37 @@
+package com.belmetix.virasat.fragments
+
+import android.view.View
+import com.belmetix.virasat.models.TrendingResponse
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
+
+class LibraryFragmentApiCallgetWhishlistClosure(private val isDialogShow: Boolean, private val fragment: LibraryFragment) : Callback<TrendingResponse> {
+    override fun onResponse(call: Call<TrendingResponse>, response: Response<TrendingResponse>) {
+        if (isDialogShow) {
+            fragment.progressManager.dismissDialog()
+        }
+        if (response.isSuccessful) {
+            val trending = response.body()
+            fragment.mShimmerViewContainer.visibility = View.GONE
+
+            if (trending != null && trending.status) {
+                val data = trending.data
+                if (data != null && data.isNotEmpty()) {
+                    fragment.txtNoDataWishlist.visibility = View.GONE
+                    fragment.wishList.addAll(data)
+                    fragment.rv_wishlist.adapter!!.notifyDataSetChanged()
+                }
+            }
+        } else {
+            if (response.code() == 401) {
+                fragment.utilsManager.showInvalidTokenError(fragment.activity!!)
+            }
+        }
+    }
+
+    override fun onFailure(call: Call<TrendingResponse>, t: Throwable) {
+        fragment.progressManager.dismissDialog()
+    }
+
+}

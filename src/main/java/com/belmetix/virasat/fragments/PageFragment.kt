@@ -1,0 +1,3 @@
+package com.belmetix.virasat.fragments
+
+private const val ARG_PARAM1 = "param1"

@@ -1,0 +1,20 @@
+package com.belmetix.virasat.fragments
+
+import com.google.android.gms.ads.AdError
+import com.google.android.gms.ads.FullScreenContentCallback
+
+class SongDetailsFragmentLoadAddOnAdLoadedClosure1x1(private val fragment: SongDetailsFragment) :
+    FullScreenContentCallback() {
+    override fun onAdDismissedFullScreenContent() {
+        fragment.mRewardedAd = null
+        SongDetailsFragment.playFromDetailScreen = true
+        if (fragment.audioFromSample)
+            fragment.playSampleAudio()
+        else
+            fragment.btnPlayAudioClick()
+    }
+
+    override fun onAdFailedToShowFullScreenContent(adError: AdError) {
+        fragment.mRewardedAd = null
+    }
+}

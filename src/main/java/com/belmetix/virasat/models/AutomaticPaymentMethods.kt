@@ -1,0 +1,5 @@
+package com.belmetix.virasat.models
+
+data class AutomaticPaymentMethods(
+    val enabled: Boolean
+)

@@ -1,0 +1,3 @@
+package com.belmetix.virasat.models
+
+class Tip

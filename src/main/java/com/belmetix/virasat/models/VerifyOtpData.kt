@@ -1,0 +1,5 @@
+package com.belmetix.virasat.models
+
+data class VerifyOtpData(
+    val reset_password_token: String
+)

@@ -1,0 +1,33 @@
+package com.belmetix.virasat.models.audiodetaiNewlResponse
+
+import com.belmetix.virasat.models.PlaylistFiles
+
+data class BookDataNew(
+    val author_id: Int,
+    val author_name: String,
+    val can_play_audio: Boolean,
+    val category_id: Int,
+    val cover: String,
+    val created_at: String,
+    val free: Int,
+    val gift_price: String,
+    val id: Int,
+    var in_wishlist: Int,
+    val language_id: Int,
+    val last_track_id: Any,
+    val length: String,
+    val modified_at: String,
+    val most_popular: Int,
+    val narrator_name: String,
+    var playlist_files: ArrayList<PlaylistFiles>,
+    val publisher_id: Int,
+    val publisher_name: Any,
+    val sample_audio_file: String,
+    val sample_audio_file_length: String,
+    val status: String,
+    val subscription_status: String,
+    val synopsis: String,
+    val tag: String,
+    val title: String,
+    val trending: Int
+)

@@ -1,0 +1,6 @@
+package com.belmetix.virasat.models.leadershipResponse
+
+data class LeaderShipNewFinalResponse(
+    val message: String,
+    val result: ResultX
+)

@@ -1,0 +1,8 @@
+package com.belmetix.virasat.models.leadershipResponse
+
+data class LeaderboardData(
+    val base_url: String,
+    val name: String,
+    val profile: String,
+    val total_listen_hours: Double
+)

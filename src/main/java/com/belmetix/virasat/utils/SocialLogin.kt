@@ -1,0 +1,182 @@
+package com.belmetix.virasat.utils
+
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
+import android.os.Bundle
+import android.util.Log
+import android.widget.Toast
+import com.facebook.AccessToken
+import com.facebook.CallbackManager
+import com.facebook.FacebookCallback
+import com.facebook.FacebookException
+import com.facebook.GraphRequest
+import com.facebook.login.LoginManager
+import com.facebook.login.LoginResult
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount
+import com.google.android.gms.auth.api.signin.GoogleSignInClient
+import com.google.android.gms.common.api.ApiException
+import com.google.android.gms.tasks.Task
+import com.belmetix.virasat.activities.MainActivity
+import com.belmetix.virasat.activities.SignUpActivity
+import com.belmetix.virasat.models.googleLoginModel.SocialLoginResponse
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
+
+var id = ""
+var first_name = ""
+var last_name = ""
+var email_id = ""
+var name = ""
+
+
+fun registerCallBack(
+    loginActivity: Activity,
+    callbackManager: CallbackManager
+) {
+    if (AccessToken.getCurrentAccessToken() != null) {
+        LoginManager.getInstance().logOut()
+    }
+    LoginManager.getInstance()
+        .registerCallback(callbackManager, object : FacebookCallback<LoginResult> {
+            override fun onSuccess(result: LoginResult) {
+                val request = GraphRequest.newMeRequest(
+                    AccessToken.getCurrentAccessToken()
+                ) { `object`, response -> // profile fields of the user that logged in
+                    if (`object`.has("name")) name =
+                        `object`.getString("name")
+
+                    if (`object`.has("first_name")) first_name =
+                        `object`.getString("first_name")
+
+                    if (`object`.has("last_name")) last_name =
+                        `object`.getString("last_name")
+
+                    if (`object`.has("email")) email_id =
+                        `object`.getString("email")
+
+                    if (`object`.has("gender")) {
+                        val gender = `object`.getString("gender")
+                    }
+
+                    if (`object`.has("picture")) {
+                        val profile_pic: String =
+                            `object`.getJSONObject("picture").getJSONObject("data")
+                                .getString("url")
+                    }
+                    if (`object`.has("id")) id =
+                        `object`.getString("id")
+                    social_login(email_id, name, loginActivity)
+                }
+
+                val parameters = Bundle()
+                parameters.putString(
+                    "fields",
+                    "id,name,email,first_name, last_name,gender,birthday,picture.type(large)"
+                )
+                request.parameters = parameters
+                request.executeAsync()
+            }
+
+            override fun onCancel() {
+                Toast.makeText(loginActivity, "Cancel", Toast.LENGTH_LONG).show()
+            }
+
+            override fun onError(error: FacebookException) {
+                Toast.makeText(loginActivity, "Try Again$error", Toast.LENGTH_LONG).show()
+            }
+        })
+}
+
+
+fun handleSignInResult(
+    activitycontaxt: Activity,
+    completedTask: Task<GoogleSignInAccount>,
+    mGoogleSignInClient: GoogleSignInClient
+) {
+    try {
+        val account = completedTask.getResult(ApiException::class.java)
+
+        val personId = account?.id ?: ""
+        Log.i("Google ID", personId)
+
+        val personGivenName = account?.givenName ?: ""
+        Log.i("Google First Name", personGivenName)
+
+        val personFamilyName = account?.familyName ?: ""
+        Log.i("Google Last Name", personFamilyName)
+
+        val personEmail = account?.email ?: ""
+        Log.i("Google Email", personEmail)
+
+        val personPhoto: Uri? = account?.photoUrl
+        Log.i("Google Profile Pic URL", "$personPhoto")
+
+        social_login(personEmail, "${personGivenName} " + account.id, activitycontaxt)
+
+        mGoogleSignInClient.signOut()
+
+    } catch (e: ApiException) {
+
+        Log.e("failed code=", e.statusCode.toString())
+    }
+}
+
+
+private fun social_login(email: String?, id: String, activity: Activity) {
+    val progressManager = ProgressManager(activity)
+    val preferenceManager = PreferenceManager(activity)
+    progressManager.showProgressDialog("")
+
+    email?.let { email ->
+
+        val apiService =
+            RetrofitManager.getInstance()!!.create(
+                ApiInterface::class.java
+            )
+        val request = apiService.socialLogin(email, id)
+        request.enqueue(object : Callback<SocialLoginResponse> {
+            override fun onResponse(
+                call: Call<SocialLoginResponse>,
+                response: Response<SocialLoginResponse>
+            ) {
+                progressManager.dismissDialog()
+                if (response.isSuccessful) {
+                    if (response.body()?.status!!) {
+
+                        preferenceManager.saveBoolean("check_login", true)
+                        preferenceManager.saveString("token", response.body()?.token)
+                        preferenceManager.saveString("token_type", "Bearer")
+                        preferenceManager.saveString("email_id", email)
+
+                        val intent_main = Intent(
+                            activity, MainActivity::class.java
+                        ).setFlags(
+                            Intent.FLAG_ACTIVITY_NEW_TASK or
+                                    Intent.FLAG_ACTIVITY_CLEAR_TASK
+                        )
+                        activity.startActivity(intent_main)
+                    } else {
+                        Toast.makeText(activity, response.body()?.message, Toast.LENGTH_SHORT)
+                            .show()
+                        val intent = Intent(activity, SignUpActivity::class.java)
+                        intent.putExtra("fromScoial", true)
+                        intent.putExtra("name", name)
+                        intent.putExtra("email", email)
+                        intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP
+                        activity.startActivity(
+                            intent
+                        )
+                    }
+                }
+            }
+
+            override fun onFailure(call: Call<SocialLoginResponse>, t: Throwable) {
+                progressManager.dismissDialog()
+                Toast.makeText(activity, t.message, Toast.LENGTH_SHORT).show()
+            }
+
+        })
+    }
+}
