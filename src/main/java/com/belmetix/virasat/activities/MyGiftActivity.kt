@@ -62,7 +62,7 @@ class MyGiftActivity : Fragment(), View.OnClickListener {
         if (utilsManager.isNetworkConnected) {
             progressManager.showProgressDialog("")
             val retroApiService =
-                RetrofitManager.instance!!.create(ApiInterface::class.java)
+                RetrofitManager.getInstance()!!.create(ApiInterface::class.java)
 
             val call = retroApiService.giftList(mToken)
             call.enqueue(object : Callback<MyGiftListResponse> {

@@ -1,0 +1,6 @@
+package com.belmetix.virasat.models
+
+data class Language(
+    val id: Int,
+    val name: String
+)

@@ -1,0 +1,6 @@
+package com.belmetix.virasat.models.coupons
+
+data class CouponFinalResponse(
+    val message: String,
+    val status: Boolean
+)

@@ -1,0 +1,5 @@
+package com.belmetix.virasat.utils
+
+interface LoadAdsFromBookDetail {
+    fun onLoadAds(screen: String)
+}

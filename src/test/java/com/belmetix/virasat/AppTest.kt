@@ -1,0 +1,59 @@
+package com.belmetix.virasat
+
+import android.content.Context
+import android.net.ConnectivityManager
+import org.robolectric.RuntimeEnvironment
+import com.belmetix.virasat.stub.StubServer
+import com.belmetix.virasat.utils.PreferenceManager
+import org.junit.Assert.fail
+import org.junit.Before
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLooper
+
+/** Base of the app's tests: one stand-in server for the JVM, back at its seed data before each test. */
+abstract class AppTest {
+    val context: Context get() = RuntimeEnvironment.getApplication()
+
+    @Before
+    fun resetServer() {
+        server.reset()
+    }
+
+    /** Logs in as a seed user the way OtpVerificationActivity saves it. */
+    fun loginAs(token: String) {
+        PreferenceManager(context).apply {
+            saveBoolean("check_login", true)
+            saveString("token", token)
+            saveString("token_type", "Bearer")
+        }
+    }
+
+    fun noNetwork() {
+        val cm = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        shadowOf(cm).setActiveNetworkInfo(null)
+    }
+
+    /** Runs the main looper until the server's answer has been handled. */
+    fun waitFor(what: String, done: () -> Boolean) {
+        repeat(250) {
+            ShadowLooper.idleMainLooper()
+            if (done()) return
+            Thread.sleep(20)
+        }
+        fail("timed out waiting for $what")
+    }
+
+    /** Runs the main looper until the progress dialog of a server call has gone. */
+    fun waitForAnswer() = waitFor("the server's answer") { ShadowDialog.getLatestDialog()?.isShowing == false }
+
+    /** The title of the alert dialog on screen. */
+    fun alertTitle(): CharSequence? = ShadowAlertDialog.getLatestAlertDialog()?.let { shadowOf(it).title }
+
+    companion object {
+        val server: StubServer by lazy {
+            StubServer().start().also { System.setProperty("virasat.server", it.url) }
+        }
+    }
+}
