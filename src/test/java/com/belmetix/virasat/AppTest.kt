@@ -7,6 +7,10 @@ import com.belmetix.virasat.stub.StubServer
 import com.belmetix.virasat.utils.PreferenceManager
 import org.junit.Assert.fail
 import org.junit.Before
+import android.widget.FrameLayout
+import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.Fragment
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowDialog
@@ -33,6 +37,23 @@ abstract class AppTest {
     fun noNetwork() {
         val cm = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         shadowOf(cm).setActiveNetworkInfo(null)
+    }
+
+    /**
+     * Shows a fragment the way the app does, in a screen whose container is R.id.nav_host_fragment
+     * (the fragments open one another there), until MainActivity hosts them.
+     */
+    fun host(fragment: Fragment): AppCompatActivity {
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        activity.setContentView(FrameLayout(activity).apply { id = R.id.nav_host_fragment })
+        activity.supportFragmentManager.beginTransaction().add(R.id.nav_host_fragment, fragment).commitNow()
+        return activity
+    }
+
+    /** The fragment shown in R.id.nav_host_fragment. */
+    fun AppCompatActivity.shown(): Fragment? {
+        ShadowLooper.idleMainLooper()
+        return supportFragmentManager.findFragmentById(R.id.nav_host_fragment)
     }
 
     /** Runs the main looper until the server's answer has been handled. */

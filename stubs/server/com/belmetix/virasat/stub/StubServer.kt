@@ -2,7 +2,9 @@
  * Stand-in for Virasat's backend, which can't be had here: a small HTTP server on this machine that
  * answers the endpoints the app calls, with in-memory state seeded from seed.json beside this file.
  * Paths: /api/<endpoint> (the REST API), /razorpay/<file> (the payment host), /aws/ (the JSON-body
- * endpoint that answers by "type"). Tests start it in-process; `main` starts it for the start command.
+ * endpoint that answers by "type"), /books/covers/<file> and /books/audio/<file> (media).
+ * Each area of the app registers its endpoints from a file of its own (…Endpoints.kt).
+ * Tests start it in-process; `main` starts it for the start command.
  */
 package com.belmetix.virasat.stub
 
@@ -19,18 +21,30 @@ import java.net.URLDecoder
 class StubServer {
     class Request(val endpoint: String, val headers: Map<String, String>, val fields: Map<String, String>, val json: JsonObject?) {
         fun field(name: String) = fields[name] ?: ""
+        fun int(name: String) = field(name).toIntOrNull() ?: 0
     }
 
-    class Reply(val code: Int, val body: JsonElement)
+    class Reply(val code: Int, val body: JsonElement, val type: String = "application/json")
+
+    /** An API endpoint, called with the request and the user its token belongs to. */
+    fun interface Endpoint {
+        fun answer(request: Request, user: JsonObject): Reply
+    }
 
     private val gson = Gson()
     private lateinit var server: HttpServer
+    private val api = HashMap<String, Endpoint>()
+    private val open = HashMap<String, (Request) -> Reply>()
+    private val aws = HashMap<String, (JsonObject) -> JsonElement>()
     lateinit var state: JsonObject
         private set
     val url: String get() = "http://localhost:${server.address.port}/"
 
     init {
         reset()
+        libraryEndpoints()
+        notesEndpoints()
+        catalogueEndpoints()
     }
 
     /** Back to the seed data. */
@@ -48,6 +62,21 @@ class StubServer {
 
     fun stop() = server.stop(0)
 
+    /** Registers an API endpoint that needs a logged-in user. */
+    fun api(name: String, endpoint: Endpoint) {
+        api[name] = endpoint
+    }
+
+    /** Registers an API endpoint that needs no token. */
+    fun open(name: String, endpoint: (Request) -> Reply) {
+        open[name] = endpoint
+    }
+
+    /** Registers an answer of the JSON-body endpoint, by the request's "type". */
+    fun aws(type: String, answer: (JsonObject) -> JsonElement) {
+        aws[type] = answer
+    }
+
     private fun handle(exchange: HttpExchange) {
         val body = exchange.requestBody.readBytes().toString(Charsets.UTF_8)
         val headers = exchange.requestHeaders.mapValues { it.value.first() }.mapKeys { it.key.lowercase() }
@@ -59,11 +88,12 @@ class StubServer {
         val reply = synchronized(this) {
             when (path.substringBefore('/')) {
                 "api" -> api(request)
+                "aws" -> aws[json?.get("type")?.asString]?.let { Reply(200, it(json!!)) } ?: Reply(400, message(false, "Unknown type"))
                 else -> Reply(404, message(false, "Not found"))
             }
         }
         val bytes = gson.toJson(reply.body).toByteArray()
-        exchange.responseHeaders.add("Content-Type", "application/json")
+        exchange.responseHeaders.add("Content-Type", reply.type)
         exchange.sendResponseHeaders(reply.code, bytes.size.toLong())
         exchange.responseBody.write(bytes)
     }
@@ -72,34 +102,62 @@ class StubServer {
         URLDecoder.decode(it.substringBefore('='), "UTF-8") to URLDecoder.decode(it.substringAfter('=', ""), "UTF-8")
     }
 
-    private fun array(name: String): JsonArray = state.getAsJsonArray(name)
-
-    private fun rowsOf(name: String, userId: Int) = JsonArray().apply {
-        array(name).filter { it.asJsonObject["user_id"].asInt == userId }.forEach { add(it.asJsonObject.deepCopy()) }
+    private fun api(request: Request): Reply {
+        open[request.endpoint]?.let { return it(request) }
+        val endpoint = api[request.endpoint] ?: return Reply(404, message(false, "Unknown endpoint ${request.endpoint}"))
+        val user = user(request) ?: return Reply(401, message(false, "Unauthenticated."))
+        return endpoint.answer(request, user)
     }
 
     /** The user whose token the request's Authorization header ("Bearer <token>") carries. */
-    private fun user(request: Request): JsonObject? {
+    fun user(request: Request): JsonObject? {
         val token = request.headers["authorization"]?.substringAfter("Bearer ", "") ?: return null
-        return array("users").map { it.asJsonObject }.firstOrNull { it["token"].asString == token }
+        return objects("users").firstOrNull { it["token"].asString == token }
     }
 
-    private fun api(request: Request): Reply {
-        val user = user(request) ?: return Reply(401, message(false, "Unauthenticated."))
-        val id = user["id"].asInt
-        return when (request.endpoint) {
-            "payment-history" -> ok(rowsOf("payments", id))
-            "my-giftlist" -> ok(rowsOf("gifts", id))
-            else -> Reply(404, message(false, "Unknown endpoint ${request.endpoint}"))
-        }
+    fun array(name: String): JsonArray = state.getAsJsonArray(name) ?: JsonArray().also { state.add(name, it) }
+
+    fun objects(name: String): List<JsonObject> = array(name).map { it.asJsonObject }
+
+    /** The rows of a table that belong to a user, as copies. */
+    fun rowsOf(name: String, userId: Int) = JsonArray().apply {
+        objects(name).filter { it["user_id"].asInt == userId }.forEach { add(it.deepCopy()) }
     }
 
-    private fun message(status: Boolean, message: String) = JsonObject().apply {
+    fun removeWhere(name: String, test: (JsonObject) -> Boolean): Int {
+        val gone = objects(name).filter(test)
+        gone.forEach { array(name).remove(it) }
+        return gone.size
+    }
+
+    fun nextId(name: String) = (objects(name).maxOfOrNull { it["id"].asInt } ?: 0) + 1
+
+    fun book(id: Int): JsonObject? = objects("books").firstOrNull { it["id"].asInt == id }
+
+    fun coverUrl(file: String) = "${url}books/covers/$file"
+
+    fun inWishlist(userId: Int, bookId: Int) =
+        objects("wishlists").any { it["user_id"].asInt == userId && it["book_id"].asInt == bookId }
+
+    /** A book as the app's lists show it (PopularAudioBook): a whole cover URL and the user's heart. */
+    fun card(book: JsonObject, userId: Int) = JsonObject().apply {
+        for (key in listOf("id", "title", "author_name", "tag", "ratings")) add(key, book[key])
+        addProperty("cover", coverUrl(book["cover"].asString))
+        addProperty("in_wishlist", if (inWishlist(userId, book["id"].asInt)) 1 else 0)
+    }
+
+    fun cards(books: List<JsonObject>, userId: Int) = JsonArray().apply { books.forEach { add(card(it, userId)) } }
+
+    fun message(status: Boolean, message: String) = JsonObject().apply {
         addProperty("status", status)
         addProperty("message", message)
     }
 
-    private fun ok(data: JsonElement, message: String = "Success") = Reply(200, message(true, message).apply { add("data", data) })
+    fun ok(data: JsonElement, message: String = "Success") = Reply(200, message(true, message).apply { add("data", data) })
+
+    fun done(message: String) = Reply(200, message(true, message).apply { addProperty("result", "") })
+
+    fun refuse(message: String, code: Int = 200) = Reply(code, message(false, message).apply { addProperty("result", "") })
 
     companion object {
         @JvmStatic

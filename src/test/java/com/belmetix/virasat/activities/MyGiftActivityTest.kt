@@ -1,24 +1,18 @@
 package com.belmetix.virasat.activities
 
 import android.widget.TextView
-import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.belmetix.virasat.AppTest
 import com.belmetix.virasat.R
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
 class MyGiftActivityTest : AppTest() {
 
-    private fun open(): RecyclerView {
-        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
-        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, MyGiftActivity()).commitNow()
-        return activity.findViewById(R.id.rv_myGift)
-    }
+    private fun open(): RecyclerView = host(MyGiftActivity()).findViewById(R.id.rv_myGift)
 
     @Test
     fun showsTheGiftsISent() {
