@@ -10,6 +10,8 @@ import org.junit.Before
 import android.widget.FrameLayout
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
@@ -46,7 +48,8 @@ abstract class AppTest {
     fun host(fragment: Fragment): AppCompatActivity {
         val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
         activity.setContentView(FrameLayout(activity).apply { id = R.id.nav_host_fragment })
-        activity.supportFragmentManager.beginTransaction().add(R.id.nav_host_fragment, fragment).commitNow()
+        activity.supportFragmentManager.beginTransaction().add(R.id.nav_host_fragment, fragment).addToBackStack(null).commit()
+        activity.supportFragmentManager.executePendingTransactions()
         return activity
     }
 
@@ -56,10 +59,20 @@ abstract class AppTest {
         return supportFragmentManager.findFragmentById(R.id.nav_host_fragment)
     }
 
+    /** Lays a list out and gives its row at a position. */
+    fun RecyclerView.row(position: Int): View {
+        measure(0, 0)
+        layout(0, 0, 1000, 4000)
+        return findViewHolderForAdapterPosition(position)!!.itemView
+    }
+
+    /** One step of waiting: the main looper's tasks that are due. */
+    open fun runMainLooper() = ShadowLooper.idleMainLooper()
+
     /** Runs the main looper until the server's answer has been handled. */
     fun waitFor(what: String, done: () -> Boolean) {
         repeat(250) {
-            ShadowLooper.idleMainLooper()
+            runMainLooper()
             if (done()) return
             Thread.sleep(20)
         }

@@ -122,9 +122,9 @@ class CategoryDetailsFragment : Fragment(), View.OnClickListener, OnItemClickEve
                         noViewProgressManager.dismissDialog()
                         if (response.isSuccessful()) {
                             val commonResponse: TrendingResponse? = response.body()
-                            if (commonResponse != null && commonResponse.getStatus()) {
+                            if (commonResponse != null && commonResponse.status) {
                                 val trendingBookList: ArrayList<PopularAudioBook>? =
-                                    commonResponse.getData()
+                                    commonResponse.data
                                 if (trendingBookList != null && trendingBookList.size > 0) {
                                     txtNoDataFound.visibility=View.GONE
                                     audiobookList.clear()
@@ -184,7 +184,7 @@ class CategoryDetailsFragment : Fragment(), View.OnClickListener, OnItemClickEve
                         progressManager.dismissDialog()
                         if (response.isSuccessful()) {
                             val commonResponse: CommonResponse? = response.body()
-                            if (commonResponse != null && commonResponse.getStatus()) {
+                            if (commonResponse != null && commonResponse.status) {
                                 audiobookList.get(position).setIn_wishlist(1)
                                 preferenceManager.saveString("wishlistValue", "1")
                                 rv_categories.adapter!!.notifyDataSetChanged()
@@ -219,7 +219,7 @@ class CategoryDetailsFragment : Fragment(), View.OnClickListener, OnItemClickEve
                         progressManager.dismissDialog()
                         if (response.isSuccessful()) {
                             val commonResponse: CommonResponse? = response.body()
-                            if (commonResponse != null && commonResponse.getStatus()) {
+                            if (commonResponse != null && commonResponse.status) {
                                 preferenceManager.saveString("wishlistValue", "0")
                                 audiobookList.get(position).setIn_wishlist(0)
                                 rv_categories.adapter!!.notifyDataSetChanged()

@@ -157,6 +157,14 @@ interface ApiInterface {
     ): Call<RecentlyPageData>
 
     @FormUrlEncoded
+    @POST("audio-books")
+    fun audio_books(
+        @Header("Authorization") auth_token: String,
+        @Field("language_id") language_id: String,
+        @Field("category_id") category_id: String
+    ): Call<TrendingResponse?>
+
+    @FormUrlEncoded
     @POST("get-filterd-data-v3")
     fun getFilterTypeBooks(
         @Header("Authorization") auth_token: String,

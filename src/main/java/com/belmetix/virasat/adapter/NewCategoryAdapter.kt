@@ -1,0 +1,35 @@
+package com.belmetix.virasat.adapter
+
+import android.content.Context
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.belmetix.virasat.R
+import com.belmetix.virasat.models.CategoriesAudioBook
+import com.belmetix.virasat.utils.OnItemClickEvent
+
+class NewCategoryAdapter(private val context: Context, private val list: ArrayList<CategoriesAudioBook>) :
+    RecyclerView.Adapter<NewCategoryAdapter.ViewHolder>() {
+
+    private var onItemClickEvent: OnItemClickEvent? = null
+
+    fun setOnItemClickEvent(onItemClickEvent: OnItemClickEvent) {
+        this.onItemClickEvent = onItemClickEvent
+    }
+
+    class ViewHolder(view: View) : RecyclerView.ViewHolder(view) {
+        val tv_catName: TextView = view.findViewById(R.id.tv_catName)
+    }
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) =
+        ViewHolder(LayoutInflater.from(context).inflate(R.layout.item_new_category, parent, false))
+
+    override fun getItemCount() = list.size
+
+    override fun onBindViewHolder(holder: ViewHolder, position: Int) {
+        holder.tv_catName.text = list[position].name
+        holder.itemView.setOnClickListener { onItemClickEvent?.onItemClicked(it, holder.adapterPosition) }
+    }
+}
