@@ -1,0 +1,102 @@
+package com.belmetix.virasat.fragments
+
+import android.view.View
+import android.widget.FrameLayout
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import androidx.recyclerview.widget.RecyclerView
+import com.belmetix.virasat.AppTest
+import com.belmetix.virasat.R
+import com.belmetix.virasat.download.DBHelper
+import com.belmetix.virasat.download.UserDownloadModel
+import com.belmetix.virasat.models.PlaylistFiles
+import com.belmetix.virasat.utils.OnDataPass
+import com.belmetix.virasat.utils.PreferenceManager
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLooper
+
+/** A screen that plays what it is handed, as MainActivity does. */
+class DownloadHostActivity : AppCompatActivity(), OnDataPass {
+    var played: Pair<String, List<PlaylistFiles>>? = null
+    override fun onDataPass(
+        position: Int, isSubscribed: Boolean, cover: String, author_name: String,
+        resumeTime: String, playlist_files: ArrayList<PlaylistFiles>
+    ) {
+        played = author_name to playlist_files
+    }
+    override fun onStopMusic() {}
+    override fun onHomeNavigation() {}
+}
+
+@RunWith(RobolectricTestRunner::class)
+class DownloadFragmentTest : AppTest() {
+    private lateinit var activity: DownloadHostActivity
+
+    private fun chapter(book: Int, chapter: Int, name: String) = DBHelper(context).use {
+        it.addChapter(UserDownloadModel(book, chapter, name, "Chapter $chapter", "/files/$book-$chapter.mp3", "00:04:00", "0", "cover$book.png"))
+    }
+
+    private fun downloadedBooks() = DBHelper(context).use { db -> db.viewDownloadedBooks().map { it.bookId } }
+
+    private fun open(): View {
+        activity = Robolectric.buildActivity(DownloadHostActivity::class.java).setup().get()
+        activity.setContentView(FrameLayout(activity).apply { id = R.id.nav_host_fragment })
+        activity.supportFragmentManager.beginTransaction().add(R.id.nav_host_fragment, DownloadFragment()).commitNow()
+        return activity.findViewById(R.id.nav_host_fragment)
+    }
+
+    private fun row(screen: View, i: Int): View {
+        val list = screen.findViewById<RecyclerView>(R.id.rv_trending)
+        list.measure(0, 0); list.layout(0, 0, 1000, 2000)
+        return list.findViewHolderForAdapterPosition(i)!!.itemView
+    }
+
+    private fun confirm() {
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.txtConfirm).performClick()
+        ShadowLooper.idleMainLooper()
+    }
+
+    @Test
+    fun listsEachDownloadedBookOnceAndPlaysAllItsChapters() {
+        PreferenceManager(context).saveString("can_download", "true")
+        chapter(101, 1011, "Godaan"); chapter(101, 1012, "Godaan"); chapter(102, 1021, "Gitanjali")
+        val screen = open()
+        assertEquals(View.GONE, screen.findViewById<View>(R.id.txtAccess).visibility)
+        assertEquals(2, screen.findViewById<RecyclerView>(R.id.rv_trending).adapter!!.itemCount)
+        val godaan = row(screen, 0)
+        assertEquals("Godaan", godaan.findViewById<TextView>(R.id.tv_book_name).text)
+        godaan.performClick()
+        assertEquals("Godaan", activity.played!!.first)
+        assertEquals(listOf("/files/101-1011.mp3", "/files/101-1012.mp3"), activity.played!!.second.map { it.audio_file })
+    }
+
+    @Test
+    fun deletesOneBookOrAllAfterConfirmation() {
+        chapter(101, 1011, "Godaan"); chapter(101, 1012, "Godaan"); chapter(102, 1021, "Gitanjali")
+        val screen = open()
+        row(screen, 0).findViewById<View>(R.id.ivDelete).performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.txtCancel).performClick()
+        assertEquals(listOf(101, 101, 102), downloadedBooks())
+        row(screen, 0).findViewById<View>(R.id.ivDelete).performClick()
+        confirm()
+        assertEquals(listOf(102), downloadedBooks())
+        assertEquals("Gitanjali", row(screen, 0).findViewById<TextView>(R.id.tv_book_name).text)
+
+        screen.findViewById<View>(R.id.txtRemoveAll).performClick()
+        confirm()
+        assertEquals(emptyList<Int>(), downloadedBooks())
+        assertEquals(View.VISIBLE, screen.findViewById<View>(R.id.txtNoData).visibility)
+    }
+
+    @Test
+    fun withNothingDownloadedAndNoDownloadRightBothNoticesShow() {
+        val screen = open()
+        assertEquals(View.VISIBLE, screen.findViewById<View>(R.id.txtNoData).visibility)
+        assertEquals(View.VISIBLE, screen.findViewById<View>(R.id.txtAccess).visibility)
+    }
+}
