@@ -136,12 +136,12 @@ class HistoryFragment : Fragment(), AdapterView.OnItemSelectedListener, OnItemCl
         firstVisibleItemFree =
             (rv_trending.layoutManager as GridLayoutManager).findFirstVisibleItemPosition()
         if (loadingFree) {
-            if (visibleItemCountFree > previousTotalFree) {
+            if (totalItemCountFree > previousTotalFree) {
                 loadingFree = false
-                previousTotalFree = visibleItemCountFree
+                previousTotalFree = totalItemCountFree
             }
         }
-        if (!loadingFree && (totalItemCountFree - firstVisibleItemFree) <= (firstVisibleItemFree + visibleThreshold)) {
+        if (!loadingFree && (totalItemCountFree - visibleItemCountFree) <= (firstVisibleItemFree + visibleThreshold)) {
             pageCountFree++
             if (historyList.size <= totalItemCountFree) {
                 apiCallGetHistory()

@@ -105,10 +105,12 @@ class LibraryFragment : Fragment(), OnItemClickEvent, View.OnClickListener {
         rv_wishlist = view.findViewById(R.id.rv_wishlist)
         rv_history = view.findViewById(R.id.rv_history)
         txtDownload = view.findViewById(R.id.txtDownload)
+        iv_empty = view.findViewById(R.id.iv_empty)
         val layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
         rv_wishlist.layoutManager = layoutManager
         recentlyAdapter = WishListAdapterLib(requireContext(), wishList)
         rv_wishlist.adapter = recentlyAdapter
+        recentlyAdapter.setOnItemClickEvent(this)
 
 
         rv_history.layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
