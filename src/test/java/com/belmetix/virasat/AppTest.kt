@@ -62,7 +62,7 @@ abstract class AppTest {
     /** Lays a list out and gives its row at a position. */
     fun RecyclerView.row(position: Int): View {
         measure(0, 0)
-        layout(0, 0, 1000, 4000)
+        layout(0, 0, 2000, 2000)
         return findViewHolderForAdapterPosition(position)!!.itemView
     }
 

@@ -25,11 +25,6 @@ class CommentFragmentTest : AppTest() {
         return screen.findViewById(R.id.rv_comment_list)
     }
 
-    private fun row(list: RecyclerView, i: Int): View {
-        list.measure(0, 0); list.layout(0, 0, 1000, 2000)
-        return list.findViewHolderForAdapterPosition(i)!!.itemView
-    }
-
     /** The rating sheet on screen. */
     private fun sheet(): Dialog = ShadowDialog.getShownDialogs().last { it.findViewById<View>(R.id.btn_submit) != null }
 
@@ -47,7 +42,7 @@ class CommentFragmentTest : AppTest() {
         loginAs("tok-asha")
         val list = open("101", "asha@example.com")
         waitFor("the comments and the rating sheet") { list.adapter!!.itemCount == 1 && ShadowDialog.getLatestDialog().isShowing }
-        val ravis = row(list, 0)
+        val ravis = list.row(0)
         assertEquals("Ravi Kumar", ravis.findViewById<TextView>(R.id.tv_name).text)
         assertEquals("A moving classic", ravis.findViewById<TextView>(R.id.tv_comment).text)
         assertEquals(View.GONE, ravis.findViewById<View>(R.id.img_edit).visibility)
@@ -57,7 +52,7 @@ class CommentFragmentTest : AppTest() {
         waitFor("the new comment") { list.adapter!!.itemCount == 2 }
         assertFalse(sheet.isShowing)
         assertEquals(listOf("2:4:A moving classic", "1:5:Loved it"), ratingsOf(101))
-        assertEquals(View.VISIBLE, row(list, 1).findViewById<View>(R.id.img_edit).visibility)
+        assertEquals(View.VISIBLE, list.row(1).findViewById<View>(R.id.img_edit).visibility)
     }
 
     @Test
@@ -65,11 +60,11 @@ class CommentFragmentTest : AppTest() {
         loginAs("tok-ravi")
         val list = open("101", "ravi@example.com")
         waitForAnswer()
-        val mine = row(list, 0)
+        val mine = list.row(0)
         assertEquals(View.VISIBLE, mine.findViewById<View>(R.id.img_edit).visibility)
         mine.findViewById<View>(R.id.img_edit).performClick()
         rate(sheet(), 2f, "Too long")
-        waitFor("the edited comment") { row(list, 0).findViewById<TextView>(R.id.tv_comment).text == "Too long" }
+        waitFor("the edited comment") { list.row(0).findViewById<TextView>(R.id.tv_comment).text == "Too long" }
         assertEquals(listOf("2:2:Too long"), ratingsOf(101))
     }
 

@@ -50,12 +50,6 @@ class DownloadFragmentTest : AppTest() {
         return activity.findViewById(R.id.nav_host_fragment)
     }
 
-    private fun row(screen: View, i: Int): View {
-        val list = screen.findViewById<RecyclerView>(R.id.rv_trending)
-        list.measure(0, 0); list.layout(0, 0, 1000, 2000)
-        return list.findViewHolderForAdapterPosition(i)!!.itemView
-    }
-
     private fun confirm() {
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.txtConfirm).performClick()
         ShadowLooper.idleMainLooper()
@@ -68,7 +62,7 @@ class DownloadFragmentTest : AppTest() {
         val screen = open()
         assertEquals(View.GONE, screen.findViewById<View>(R.id.txtAccess).visibility)
         assertEquals(2, screen.findViewById<RecyclerView>(R.id.rv_trending).adapter!!.itemCount)
-        val godaan = row(screen, 0)
+        val godaan = screen.findViewById<RecyclerView>(R.id.rv_trending).row(0)
         assertEquals("Godaan", godaan.findViewById<TextView>(R.id.tv_book_name).text)
         godaan.performClick()
         assertEquals("Godaan", activity.played!!.first)
@@ -79,13 +73,13 @@ class DownloadFragmentTest : AppTest() {
     fun deletesOneBookOrAllAfterConfirmation() {
         chapter(101, 1011, "Godaan"); chapter(101, 1012, "Godaan"); chapter(102, 1021, "Gitanjali")
         val screen = open()
-        row(screen, 0).findViewById<View>(R.id.ivDelete).performClick()
+        screen.findViewById<RecyclerView>(R.id.rv_trending).row(0).findViewById<View>(R.id.ivDelete).performClick()
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.txtCancel).performClick()
         assertEquals(listOf(101, 101, 102), downloadedBooks())
-        row(screen, 0).findViewById<View>(R.id.ivDelete).performClick()
+        screen.findViewById<RecyclerView>(R.id.rv_trending).row(0).findViewById<View>(R.id.ivDelete).performClick()
         confirm()
         assertEquals(listOf(102), downloadedBooks())
-        assertEquals("Gitanjali", row(screen, 0).findViewById<TextView>(R.id.tv_book_name).text)
+        assertEquals("Gitanjali", screen.findViewById<RecyclerView>(R.id.rv_trending).row(0).findViewById<TextView>(R.id.tv_book_name).text)
 
         screen.findViewById<View>(R.id.txtRemoveAll).performClick()
         confirm()

@@ -25,11 +25,6 @@ class HistoryFragmentTest : AppTest() {
         measure(0, 0); layout(0, 0, 1000, 600)
     }
 
-    private fun RecyclerView.row(i: Int): View {
-        layOut()
-        return findViewHolderForAdapterPosition(i)!!.itemView
-    }
-
     private fun heartOf(row: View) = shadowOf(row.findViewById<ImageView>(R.id.iv_whishlist).drawable).createdFromResId
 
     @Test

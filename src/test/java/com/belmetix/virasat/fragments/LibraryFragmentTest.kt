@@ -33,11 +33,6 @@ class LibraryFragmentTest : AppTest() {
             visibility(R.id.shimmer_view_container) == View.GONE
     }
 
-    private fun RecyclerView.row(i: Int): View {
-        measure(0, 0); layout(0, 0, 2000, 1000)
-        return findViewHolderForAdapterPosition(i)!!.itemView
-    }
-
     private fun asha() = server.objects("wishlists").filter { it["user_id"].asInt == 1 }.map { it["book_id"].asInt }
 
     @Test

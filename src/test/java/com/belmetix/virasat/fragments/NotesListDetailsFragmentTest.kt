@@ -15,25 +15,20 @@ class NotesListDetailsFragmentTest : AppTest() {
 
     private fun open(): RecyclerView = host(NotesListDetailsFragment()).findViewById(R.id.rv_noteHistory)
 
-    private fun row(list: RecyclerView, i: Int): View {
-        list.measure(0, 0); list.layout(0, 0, 1000, 2000)
-        return list.findViewHolderForAdapterPosition(i)!!.itemView
-    }
-
     @Test
     fun showsAllMyNotesAndDeletesOne() {
         loginAs("tok-asha")
         val list = open()
         waitForAnswer()
         assertEquals(2, list.adapter!!.itemCount)
-        val first = row(list, 0)
+        val first = list.row(0)
         assertEquals("Godaan", first.findViewById<TextView>(R.id.tv_title).text)
         assertEquals("Chapter 1", first.findViewById<TextView>(R.id.tv_chapter).text)
         assertEquals("Hori's cow: the dream that drives the book", first.findViewById<TextView>(R.id.tv_note).text)
 
         first.findViewById<View>(R.id.imgDelete).performClick()
         waitFor("the list without the note") { list.adapter!!.itemCount == 1 }
-        assertEquals("Where the mind is without fear", row(list, 0).findViewById<TextView>(R.id.tv_note).text)
+        assertEquals("Where the mind is without fear", list.row(0).findViewById<TextView>(R.id.tv_note).text)
         assertEquals(listOf(2), server.objects("notes").map { it["id"].asInt })
     }
 
