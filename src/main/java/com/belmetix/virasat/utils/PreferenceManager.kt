@@ -19,6 +19,8 @@ class PreferenceManager(context: Context) {
         preferences.edit().putInt(key, value).apply()
     }
 
+    fun getBoolean(key: String): Boolean = preferences.getBoolean(key, false)
+
     fun saveBoolean(key: String, value: Boolean) {
         preferences.edit().putBoolean(key, value).apply()
     }
