@@ -28,6 +28,8 @@ import com.belmetix.virasat.utils.ProgressManager
 import com.belmetix.virasat.utils.UtilsManager
 import java.util.ArrayList
 
+private const val ARG_PARAM1 = "param1"
+
 class DownloadFragment : Fragment(), AdapterView.OnItemSelectedListener,
     DownloadAdapter.onItemDelete, OnItemClickEvent {
     private val filterFree: String = "free"

@@ -34,6 +34,8 @@ import retrofit2.Retrofit
 
 import java.util.Locale
 
+private const val ARG_PARAM1 = "param1"
+
 class HistoryFragment : Fragment(), AdapterView.OnItemSelectedListener, OnItemClickEvent {
     private lateinit var pageName: String
     private lateinit var mShimmerViewContainer: ShimmerFrameLayout

@@ -91,6 +91,8 @@ import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
 
+private const val ARG_PARAM1 = "param1"
+
 class SongDetailsFragment : Fragment(), View.OnClickListener, OnItemClickEvent,
     SubscriptionAdapter.ItemClickListener {
 

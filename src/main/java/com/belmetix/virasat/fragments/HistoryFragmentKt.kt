@@ -1,5 +1,0 @@
-@file:JvmName("HistoryFragmentKt")
-
-package com.belmetix.virasat.fragments
-
-private const val ARG_PARAM1 = "param1"

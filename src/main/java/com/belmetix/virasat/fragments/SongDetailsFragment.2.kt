@@ -1,3 +1,0 @@
-package com.belmetix.virasat.fragments
-
-private const val ARG_PARAM1 = "param1"
