@@ -207,7 +207,7 @@ class MainActivity : AppCompatActivity(), BottomNavigationView.OnNavigationItemS
     private var dbCover = ""
     private lateinit var llWishList: LinearLayout
     private lateinit var ivWishList: ImageView
-    private var ivNarrationClose:ImageView? = null
+    private lateinit var ivNarrationClose:ImageView
 
     private lateinit var btn_submit: AppCompatButton
     private lateinit var btn_add_note: AppCompatButton
@@ -1849,11 +1849,11 @@ class MainActivity : AppCompatActivity(), BottomNavigationView.OnNavigationItemS
             val retrofit: Retrofit? = RetrofitManager.getInstance()
             val apiInterface = retrofit!!.create(ApiInterface::class.java)
             val call = apiInterface.book_read(mToken, book_id.toString() + "")
-            call.enqueue(object : Callback<JsonElement> {
-                override fun onResponse(call: Call<JsonElement>, response: Response<JsonElement>) {
+            call.enqueue(object : Callback<CommonResponse> {
+                override fun onResponse(call: Call<CommonResponse>, response: Response<CommonResponse>) {
                     Log.e("read_book ", "" + response.body().toString())
                 }
-                override fun onFailure(call: Call<JsonElement>, t: Throwable) {
+                override fun onFailure(call: Call<CommonResponse>, t: Throwable) {
                 }
             })
         } else {

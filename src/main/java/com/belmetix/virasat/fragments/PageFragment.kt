@@ -161,7 +161,7 @@ class PageFragment : Fragment(), AdapterView.OnItemSelectedListener,
 
     private fun apiCallOpenPage() {
         if (utilsManager.isNetworkConnected()) {
-            val retrofitManager = RetrofitManager.instance!!.create(ApiInterface::class.java)
+            val retrofitManager = RetrofitManager.getInstance()!!.create(ApiInterface::class.java)
 
             retrofitManager.getFilterTypeBooks(mToken,pageName,pageCount, if(!pageName.equals("free",true)) 1 else 0).enqueue(object : Callback<RecentlyPageData> {
                 override fun onResponse(call: Call<RecentlyPageData>, response: Response<RecentlyPageData>) {
@@ -213,7 +213,7 @@ class PageFragment : Fragment(), AdapterView.OnItemSelectedListener,
     private fun apiCallAddtoWhislist(position: Int) {
         if (utilsManager.isNetworkConnected()) {
             progressManager.showProgressDialog("")
-            val retrofitManager = RetrofitManager.instance!!.create(ApiInterface::class.java)
+            val retrofitManager = RetrofitManager.getInstance()!!.create(ApiInterface::class.java)
 
             retrofitManager.add_whislist(mToken,"${historyList[position].id}").enqueue(object : Callback<CommonResponse> {
                 override fun onResponse(call: Call<CommonResponse>, response: Response<CommonResponse>) {
@@ -243,7 +243,7 @@ class PageFragment : Fragment(), AdapterView.OnItemSelectedListener,
     private fun apicallRemoveFromWhislist(position: Int) {
         if (utilsManager.isNetworkConnected()) {
             progressManager.showProgressDialog("")
-            val retrofitManager = RetrofitManager.instance!!.create(ApiInterface::class.java)
+            val retrofitManager = RetrofitManager.getInstance()!!.create(ApiInterface::class.java)
 
             retrofitManager.remove_whislist(mToken,"${historyList[position].id}").enqueue(object : Callback<CommonResponse> {
                 override fun onResponse(call: Call<CommonResponse>, response: Response<CommonResponse>) {

@@ -248,7 +248,7 @@ class SongDetailsFragment : Fragment(), View.OnClickListener, OnItemClickEvent,
 
         mShimmerViewContainer = view.findViewById(R.id.shimmer_view_container)
         expandableTextView = view.findViewById(R.id.expandableTextView)
-        expandableTextView.animationDuration = 550L
+        expandableTextView.setAnimationDuration(550L)
 
         button_readmore = view.findViewById(R.id.button_readmore)
         iv_back = view.findViewById(R.id.iv_back)
@@ -306,7 +306,7 @@ class SongDetailsFragment : Fragment(), View.OnClickListener, OnItemClickEvent,
         if (utilsManager.isNetworkConnected()) {
             progressManager.showProgressDialog("")
             val apiInterface =
-                RetrofitManager.instanceAudioDetailPage!!.create(ApiInterface::class.java)
+                RetrofitManager.getInstanceAudioDetailPage()!!.create(ApiInterface::class.java)
 
             val json = JsonObject()
             json.addProperty("type", "get-book-by-id")
@@ -458,7 +458,7 @@ class SongDetailsFragment : Fragment(), View.OnClickListener, OnItemClickEvent,
             }
 
             R.id.iv_back -> {
-                HomeFragment.fromFcm = false
+                HomeFragment.isFromFcm = false
                 (context as FragmentActivity).supportFragmentManager.popBackStack()
             }
 
@@ -548,8 +548,8 @@ class SongDetailsFragment : Fragment(), View.OnClickListener, OnItemClickEvent,
         MainActivity.book_id = audiobook_data.id
         preferenceManager.saveString("bookId", MainActivity.book_id.toString())
 
-        MainActivity.sample = false
-        MainActivity.playfromSharePre = false
+        MainActivity.isSample = false
+        MainActivity.isPlayfromSharePre = false
 
         if (audiobook_data.can_play_audio) {
             if (audiobook_data.playlist_files.size > 0) {
@@ -606,16 +606,16 @@ class SongDetailsFragment : Fragment(), View.OnClickListener, OnItemClickEvent,
         }
 
 
-        MainActivity.canPlay = audiobook_data.can_play_audio
+        MainActivity.isCanPlay = audiobook_data.can_play_audio
     }
 
     internal fun playSampleAudio() {
 
-        MainActivity.playfromSharePre = false
+        MainActivity.isPlayfromSharePre = false
         MainActivity.book_id = audiobook_data.id
         preferenceManager.saveString("bookId", "" + MainActivity.book_id)
         preferenceManager.saveString("chapterId", "")
-        MainActivity.sample = true
+        MainActivity.isSample = true
         val models = arrayListOf<PlaylistFiles>()
         models.add(
             PlaylistFiles(
@@ -639,7 +639,7 @@ class SongDetailsFragment : Fragment(), View.OnClickListener, OnItemClickEvent,
             }, 2000)
         }
 
-        MainActivity.canPlay = audiobook_data.can_play_audio
+        MainActivity.isCanPlay = audiobook_data.can_play_audio
 
     }
 
@@ -763,7 +763,7 @@ class SongDetailsFragment : Fragment(), View.OnClickListener, OnItemClickEvent,
     private fun apiCallAddtoWhislist(position: Int) {
         if (utilsManager.isNetworkConnected()) {
             progressManager.showProgressDialog("")
-            val apiInterface = RetrofitManager.instance!!.create(ApiInterface::class.java)
+            val apiInterface = RetrofitManager.getInstance()!!.create(ApiInterface::class.java)
             val call = apiInterface.add_whislist(
                 mToken,
                 "" + relatedList[position].id
@@ -805,7 +805,7 @@ class SongDetailsFragment : Fragment(), View.OnClickListener, OnItemClickEvent,
     private fun apicallRemoveFromWhislist(position: Int) {
         if (utilsManager.isNetworkConnected()) {
             progressManager.showProgressDialog("")
-            val apiInterface = RetrofitManager.instance!!.create(ApiInterface::class.java)
+            val apiInterface = RetrofitManager.getInstance()!!.create(ApiInterface::class.java)
             val call = apiInterface.remove_whislist(
                 mToken,
                 "" + relatedList[position].id
@@ -840,7 +840,7 @@ class SongDetailsFragment : Fragment(), View.OnClickListener, OnItemClickEvent,
     private fun apiCallAddtoWhislist(bookId: String) {
         if (utilsManager.isNetworkConnected()) {
             progressManager.showProgressDialog("")
-            val apiInterface = RetrofitManager.instance!!.create(ApiInterface::class.java)
+            val apiInterface = RetrofitManager.getInstance()!!.create(ApiInterface::class.java)
             val call = apiInterface.add_whislist(
                 mToken,
                 bookId
@@ -918,7 +918,7 @@ class SongDetailsFragment : Fragment(), View.OnClickListener, OnItemClickEvent,
     private fun apiCallSendGift(stipe_token: String) {
         if (utilsManager.isNetworkConnected()) {
             progressManager.showProgressDialog("")
-            val apiInterface = RetrofitManager.instance!!.create(ApiInterface::class.java)
+            val apiInterface = RetrofitManager.getInstance()!!.create(ApiInterface::class.java)
             val call = apiInterface.share_audio(
                 mToken,
                 audio_book_id!!,
@@ -1042,7 +1042,7 @@ class SongDetailsFragment : Fragment(), View.OnClickListener, OnItemClickEvent,
 
         if (utilsManager.isNetworkConnected()) {
             progressManager.showProgressDialog("")
-            val apiInterface = RetrofitManager.instance!!.create(ApiInterface::class.java)
+            val apiInterface = RetrofitManager.getInstance()!!.create(ApiInterface::class.java)
             val call = apiInterface.setNotes(
                 mToken,
                 audio_book_id!!,
@@ -1078,7 +1078,7 @@ class SongDetailsFragment : Fragment(), View.OnClickListener, OnItemClickEvent,
     private fun apiDeleteNote(position: Int) {
         if (utilsManager.isNetworkConnected()) {
             progressManager.showProgressDialog("")
-            val apiInterface = RetrofitManager.instance!!.create(ApiInterface::class.java)
+            val apiInterface = RetrofitManager.getInstance()!!.create(ApiInterface::class.java)
             val call = apiInterface.deleteNote(
                 mToken,
                 "" + noteList[position].id
@@ -1113,7 +1113,7 @@ class SongDetailsFragment : Fragment(), View.OnClickListener, OnItemClickEvent,
     private fun apiCallgetNotesDetails() {
         if (utilsManager.isNetworkConnected()) {
             progressManager.showProgressDialog("")
-            val apiInterface = RetrofitManager.instance!!.create(ApiInterface::class.java)
+            val apiInterface = RetrofitManager.getInstance()!!.create(ApiInterface::class.java)
             val call = apiInterface.getNotes(
                 mToken,
                 audio_book_id!!
@@ -1168,7 +1168,7 @@ class SongDetailsFragment : Fragment(), View.OnClickListener, OnItemClickEvent,
     private fun apicallRemoveFromWhislist(bookId: String) {
         if (utilsManager.isNetworkConnected()) {
             progressManager.showProgressDialog("")
-            val apiInterface = RetrofitManager.instance!!.create(ApiInterface::class.java)
+            val apiInterface = RetrofitManager.getInstance()!!.create(ApiInterface::class.java)
             val call = apiInterface.remove_whislist(
                 mToken,
                 bookId
@@ -1204,7 +1204,7 @@ class SongDetailsFragment : Fragment(), View.OnClickListener, OnItemClickEvent,
 
     private fun apiCallgetProfile() {
         if (utilsManager.isNetworkConnected()) {
-            val apiInterface = RetrofitManager.instance!!.create(ApiInterface::class.java)
+            val apiInterface = RetrofitManager.getInstance()!!.create(ApiInterface::class.java)
             val call = apiInterface.getProfile(mToken)
             call.enqueue(object : Callback<ProfileResponse> {
                 override fun onResponse(
@@ -1218,7 +1218,7 @@ class SongDetailsFragment : Fragment(), View.OnClickListener, OnItemClickEvent,
                                 val data = body.data
                                 if (data != null) {
                                     profileData = data
-                                    subscription_status = data.subscription_status
+                                    subscription_status = data.subscription_status ?: ""
 
                                 }
                             }
