@@ -95,7 +95,7 @@ class MusicPlayerActivity : AppCompatActivity(), View.OnClickListener, SeekBar.O
         rv_playlist.isNestedScrollingEnabled = false
         rv_playlist.layoutManager = LinearLayoutManager(this)
         for (i in playlist_files) {
-            media_list.add(Media(i.getId(), cover, i.getTitle(), author, i.getAudio_file(), i.getLength().toInt()))
+            media_list.add(Media(i.id, cover, i.title, author, i.audio_file, i.length.toInt()))
         }
         playListAdapter = PlayListAdapter(this, media_list)
         rv_playlist.adapter = playListAdapter
@@ -145,7 +145,7 @@ class MusicPlayerActivity : AppCompatActivity(), View.OnClickListener, SeekBar.O
                 })
 
         compositeDisposable.add(com.orfium.rx.musicplayer.RxMusicPlayer
-                .getPosition()
+                .position
                 .observeOn(AndroidSchedulers.mainThread())
                 .distinctUntilChanged()
                 .subscribe { position ->
@@ -155,7 +155,7 @@ class MusicPlayerActivity : AppCompatActivity(), View.OnClickListener, SeekBar.O
                     Log.d(javaClass.getName(), position.toString())
                 })
         compositeDisposable.add(com.orfium.rx.musicplayer.RxMusicPlayer
-                .getQueue()
+                .queue
                 .subscribe { queueData ->
                     Log.d(javaClass.getName(), queueData.toString())
                 })
