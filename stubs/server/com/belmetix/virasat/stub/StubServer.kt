@@ -2,7 +2,8 @@
  * Stand-in for Virasat's backend, which can't be had here: a small HTTP server on this machine that
  * answers the endpoints the app calls, with in-memory state seeded from seed.json beside this file.
  * Paths: /api/<endpoint> (the REST API), /razorpay/<file> (the payment host), /aws/ (the JSON-body
- * endpoint that answers by "type"), /books/covers/<file> and /books/audio/<file> (media).
+ * endpoint that answers by "type"), /books/covers/<file> and /books/audio/<file> (media),
+ * /pages/<screen> (the app's web pages, HTML).
  * Each area of the app registers its endpoints from a file of its own (…Endpoints.kt).
  * Tests start it in-process; `main` starts it for the start command.
  */
@@ -45,6 +46,7 @@ class StubServer {
         libraryEndpoints()
         notesEndpoints()
         catalogueEndpoints()
+        accountEndpoints()
     }
 
     /** Back to the seed data. */
@@ -88,11 +90,12 @@ class StubServer {
         val reply = synchronized(this) {
             when (path.substringBefore('/')) {
                 "api" -> api(request)
+                "pages" -> page(request.endpoint)
                 "aws" -> aws[json?.get("type")?.asString]?.let { Reply(200, it(json!!)) } ?: Reply(400, message(false, "Unknown type"))
                 else -> Reply(404, message(false, "Not found"))
             }
         }
-        val bytes = gson.toJson(reply.body).toByteArray()
+        val bytes = (if (reply.type == "text/html") reply.body.asString else gson.toJson(reply.body)).toByteArray()
         exchange.responseHeaders.add("Content-Type", reply.type)
         exchange.sendResponseHeaders(reply.code, bytes.size.toLong())
         exchange.responseBody.write(bytes)

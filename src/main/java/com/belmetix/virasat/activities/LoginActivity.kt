@@ -114,6 +114,8 @@ class LoginActivity : AppCompatActivity(), View.OnClickListener {
         tv_terms.setOnClickListener(this)
         tv_privacy.setOnClickListener(this)
         llSignInGoogle.setOnClickListener(this)
+        findViewById<View>(R.id.iv_Facebook).setOnClickListener(this)
+        findViewById<View>(R.id.iv_Gmail).setOnClickListener(this)
     }
 
     private fun showVerifyPassBottomModelSheet() {

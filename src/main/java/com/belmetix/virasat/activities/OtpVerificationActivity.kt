@@ -90,7 +90,7 @@ class OtpVerificationActivity : AppCompatActivity() {
             progressManager.showProgressDialog("")
             val apiInterface =
                 RetrofitManager.getInstance()!!.create(ApiInterface::class.java)
-            apiInterface.verifyOTP(token, otp).enqueue(object : Callback<VerifyOtpResponseNew> {
+            apiInterface.verifyOTP(token!!, otp).enqueue(object : Callback<VerifyOtpResponseNew> {
                 override fun onResponse(
                     call: Call<VerifyOtpResponseNew>,
                     response: Response<VerifyOtpResponseNew>

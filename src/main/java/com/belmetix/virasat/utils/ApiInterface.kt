@@ -89,7 +89,7 @@ interface ApiInterface {
     @POST("send-login-otp")
     fun userLoginNew(
         @Field("email") email: String,
-    ): Call<SendOtpResponse>
+    ): Call<SendOtpResponse?>
 
     @FormUrlEncoded
     @POST("login")

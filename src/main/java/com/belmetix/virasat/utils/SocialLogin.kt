@@ -113,7 +113,7 @@ fun handleSignInResult(
         val personPhoto: Uri? = account?.photoUrl
         Log.i("Google Profile Pic URL", "$personPhoto")
 
-        social_login(personEmail, "${personGivenName} " + account.id, activitycontaxt)
+        social_login(personEmail, "${personGivenName} " + account?.id, activitycontaxt)
 
         mGoogleSignInClient.signOut()
 
