@@ -7,6 +7,7 @@ import com.belmetix.virasat.stub.StubServer
 import com.belmetix.virasat.utils.PreferenceManager
 import org.junit.Assert.fail
 import org.junit.Before
+import com.google.firebase.FirebaseApp
 import android.widget.FrameLayout
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
@@ -25,6 +26,8 @@ abstract class AppTest {
     @Before
     fun resetServer() {
         server.reset()
+        // what the manifest's FirebaseInitProvider does when the app starts (Robolectric doesn't run it)
+        if (FirebaseApp.getApps(context).isEmpty()) FirebaseApp.initializeApp(context)
     }
 
     /** Logs in as a seed user the way OtpVerificationActivity saves it. */

@@ -47,6 +47,7 @@ class StubServer {
         notesEndpoints()
         catalogueEndpoints()
         accountEndpoints()
+        homeEndpoints()
     }
 
     /** Back to the seed data. */
