@@ -45,6 +45,7 @@ class StubServer {
         libraryEndpoints()
         notesEndpoints()
         catalogueEndpoints()
+        profileEndpoints()
     }
 
     /** Back to the seed data. */
@@ -81,13 +82,14 @@ class StubServer {
         val body = exchange.requestBody.readBytes().toString(Charsets.UTF_8)
         val headers = exchange.requestHeaders.mapValues { it.value.first() }.mapKeys { it.key.lowercase() }
         val type = headers["content-type"] ?: ""
-        val fields = if (type.startsWith("application/x-www-form-urlencoded")) parseForm(body) else emptyMap()
+        val fields = if (type.startsWith("application/x-www-form-urlencoded")) parseForm(body)
+            else if (type.startsWith("multipart/form-data")) parseParts(body) else emptyMap()
         val json = if (type.startsWith("application/json")) JsonParser.parseString(body).asJsonObject else null
         val path = exchange.requestURI.path.trim('/')
         val request = Request(path.substringAfter('/', ""), headers, fields, json)
         val reply = synchronized(this) {
             when (path.substringBefore('/')) {
-                "api" -> api(request)
+                "api", "razorpay" -> api(request)
                 "aws" -> aws[json?.get("type")?.asString]?.let { Reply(200, it(json!!)) } ?: Reply(400, message(false, "Unknown type"))
                 else -> Reply(404, message(false, "Not found"))
             }
@@ -101,6 +103,10 @@ class StubServer {
     private fun parseForm(body: String) = body.split('&').filter { it.isNotEmpty() }.associate {
         URLDecoder.decode(it.substringBefore('='), "UTF-8") to URLDecoder.decode(it.substringAfter('=', ""), "UTF-8")
     }
+
+    /** Multipart fields: a text part's value, a file part's file name (the bytes are not kept). */
+    private fun parseParts(body: String) = Regex("""name="([^"]*)"(?:; filename="([^"]*)")?[^\n]*\r?\n(?:[^\r\n]+\r?\n)*\r?\n([^\r\n]*)""")
+        .findAll(body).associate { m -> m.groupValues[1] to m.groupValues[2].ifEmpty { m.groupValues[3] } }
 
     private fun api(request: Request): Reply {
         open[request.endpoint]?.let { return it(request) }

@@ -46,7 +46,7 @@ import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.bumptech.glide.request.RequestOptions
 import com.deishelon.roundedbottomsheet.RoundedBottomSheetDialog
 import com.facebook.shimmer.ShimmerFrameLayout
-import com.belmetix.virasat.AddRemoveCardActivity
+import com.belmetix.virasat.activities.AddCardActivity
 import com.belmetix.virasat.R
 import com.belmetix.virasat.activities.LoginActivity
 import com.belmetix.virasat.activities.MyGiftActivity
@@ -100,6 +100,7 @@ class ProfileFragment : Fragment(), View.OnClickListener, SubscriptionAdapter.It
     }
 
     lateinit var mDataPass: OnDataPass
+    @get:JvmName("getActivity_2")
     lateinit var activity: Activity
     private lateinit var btnAddCard: Button
     private lateinit var utilsManager: UtilsManager
@@ -334,7 +335,7 @@ class ProfileFragment : Fragment(), View.OnClickListener, SubscriptionAdapter.It
                                     if (apiRes.data.payment_gateway_type.equals("stripe", true)) {
                                         tv_unsubscribe.visibility = View.VISIBLE
                                         viewunsubscribe.visibility = View.VISIBLE
-                                        if (apiRes.data?.isSubscribedStatus().equals("yes", true))
+                                        if (apiRes.data?.isSubscribedStatus.equals("yes", true))
                                             tv_unsubscribe.text = "Unsubscribed"
                                         else {
                                             tv_unsubscribe.text = "Subscribe"
@@ -519,7 +520,7 @@ class ProfileFragment : Fragment(), View.OnClickListener, SubscriptionAdapter.It
             R.id.tv_logOut -> apiCallLogout()
             R.id.tv_change -> showChangePasseModelSheet()
             R.id.btnAddCard -> {
-                startActivity(Intent(requireContext(), AddRemoveCardActivity::class.java))
+                startActivity(Intent(requireContext(), AddCardActivity::class.java))
             }
             R.id.tv_notification -> {
                 val subs = Intent(requireContext(), NotificationSettingsActivity::class.java)
@@ -765,7 +766,7 @@ class ProfileFragment : Fragment(), View.OnClickListener, SubscriptionAdapter.It
             progressManager.showProgressDialog("")
             val apiInterface: ApiInterface =
                 RetrofitManager.getInstance()!!.create(ApiInterface::class.java)
-            val call: Call<ProfileResponse?>? = apiInterface.upadate_profile_pic(mToken, addLedgerFile)
+            val call: Call<ProfileResponse>? = apiInterface.upadate_profile_pic(mToken, addLedgerFile!!)
             call!!.enqueue(object : Callback<ProfileResponse?> {
                 override fun onResponse(
                     call: Call<ProfileResponse?>,
