@@ -7,7 +7,8 @@ class PreferenceManager(context: Context) {
     private val preferences: SharedPreferences =
         context.getSharedPreferences("virasat_preferences", Context.MODE_PRIVATE)
 
-    fun getString(key: String): String? = preferences.getString(key, null)
+    // a key never saved reads as "" (the callers test length, not null)
+    fun getString(key: String): String? = preferences.getString(key, "")
 
     fun saveString(key: String, value: String?) {
         preferences.edit().putString(key, value).apply()

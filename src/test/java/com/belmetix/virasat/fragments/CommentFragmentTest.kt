@@ -72,8 +72,7 @@ class CommentFragmentTest : AppTest() {
     fun aBookWithoutCommentsSaysSoAndARatingWithoutStarsIsRefused() {
         loginAs("tok-asha")
         val list = open("103", "asha@example.com")
-        waitFor("the rating sheet") { ShadowDialog.getLatestDialog().isShowing }
-        assertEquals(View.VISIBLE, screen.findViewById<View>(R.id.txtNoComment).visibility)
+        waitFor("the no-comments notice") { screen.findViewById<View>(R.id.txtNoComment).visibility == View.VISIBLE }
         assertEquals(View.GONE, list.visibility)
 
         val sheet = sheet()
