@@ -13,7 +13,7 @@ import com.belmetix.virasat.utils.OnItemClickEvent
 import com.bumptech.glide.Glide
 
 /** The wishlist page's grid: a book per card; its heart (iv_whishlist) removes the book. */
-class WishListAdapter(private val context: Context, private val list: ArrayList<PopularAudioBook>) :
+open class WishListAdapter(private val context: Context, private val list: ArrayList<PopularAudioBook>) :
     RecyclerView.Adapter<WishListAdapter.ViewHolder>() {
 
     private var listener: OnItemClickEvent? = null
