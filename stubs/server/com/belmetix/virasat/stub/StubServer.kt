@@ -25,7 +25,7 @@ class StubServer {
         fun int(name: String) = field(name).toIntOrNull() ?: 0
     }
 
-    class Reply(val code: Int, val body: JsonElement, val type: String = "application/json")
+    class Reply(val code: Int, val body: JsonElement, val type: String = "application/json", val bytes: ByteArray? = null)
 
     /** An API endpoint, called with the request and the user its token belongs to. */
     fun interface Endpoint {
@@ -49,6 +49,7 @@ class StubServer {
         accountEndpoints()
         homeEndpoints()
         profileEndpoints()
+        bookEndpoints()
     }
 
     /** Back to the seed data. */
@@ -94,11 +95,12 @@ class StubServer {
             when (path.substringBefore('/')) {
                 "api", "razorpay" -> api(request)
                 "pages" -> page(request.endpoint)
+                "books" -> media(request.endpoint)
                 "aws" -> aws[json?.get("type")?.asString]?.let { Reply(200, it(json!!)) } ?: Reply(400, message(false, "Unknown type"))
                 else -> Reply(404, message(false, "Not found"))
             }
         }
-        val bytes = (if (reply.type == "text/html") reply.body.asString else gson.toJson(reply.body)).toByteArray()
+        val bytes = reply.bytes ?: (if (reply.type == "text/html") reply.body.asString else gson.toJson(reply.body)).toByteArray()
         exchange.responseHeaders.add("Content-Type", reply.type)
         exchange.sendResponseHeaders(reply.code, bytes.size.toLong())
         exchange.responseBody.write(bytes)

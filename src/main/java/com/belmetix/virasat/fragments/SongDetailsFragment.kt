@@ -333,7 +333,7 @@ class SongDetailsFragment : Fragment(), View.OnClickListener, OnItemClickEvent,
                                 // Drop duplicate tracks and turn the file names into full audio URLs
                                 data.playlist_files =
                                     data.playlist_files?.distinctBy { it.id }?.map { files ->
-                                        val parsedUri = Uri.parse("https://media-cdn.example/books/audio/")
+                                        val parsedUri = Uri.parse(RetrofitManager.mediaBase() + "audio/")
                                             .buildUpon()
                                             .appendPath(files.audio_file.trimStart('/'))
                                             .build()
@@ -429,7 +429,7 @@ class SongDetailsFragment : Fragment(), View.OnClickListener, OnItemClickEvent,
             ratingBar.rating = HomeFragment.rating.toFloat()
         }
 
-        Glide.with(this).load("https://media-cdn.example/books/covers/" + data.cover)
+        Glide.with(this).load(RetrofitManager.mediaBase() + "covers/" + data.cover)
             .apply(
                 RequestOptions.bitmapTransform(RoundedCorners(5))
                     .placeholder(R.drawable.placeholder)
@@ -573,7 +573,7 @@ class SongDetailsFragment : Fragment(), View.OnClickListener, OnItemClickEvent,
                 }
 
                 mDataPass.onDataPass(
-                    lastPlayPos, true, "https://media-cdn.example/books/covers/" + audiobook_data.cover,
+                    lastPlayPos, true, RetrofitManager.mediaBase() + "covers/" + audiobook_data.cover,
                     audiobook_data.author_name, resumeTime!!, audiobook_data.playlist_files
                 )
             } else {
@@ -595,7 +595,7 @@ class SongDetailsFragment : Fragment(), View.OnClickListener, OnItemClickEvent,
                 )
             )
             mDataPass.onDataPass(
-                0, false, "https://media-cdn.example/books/covers/" + audiobook_data.cover,
+                0, false, RetrofitManager.mediaBase() + "covers/" + audiobook_data.cover,
                 audiobook_data.author_name, "0", models
             )
         }
@@ -629,7 +629,7 @@ class SongDetailsFragment : Fragment(), View.OnClickListener, OnItemClickEvent,
             )
         )
         mDataPass.onDataPass(
-            0, false, "https://media-cdn.example/books/covers/" + audiobook_data.cover,
+            0, false, RetrofitManager.mediaBase() + "covers/" + audiobook_data.cover,
             audiobook_data.author_name, "0", models
         )
 
@@ -906,7 +906,7 @@ class SongDetailsFragment : Fragment(), View.OnClickListener, OnItemClickEvent,
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        if (requestCode == resultCode) {
+        if (requestCode == STRIPE_REQUEST_CODE && resultCode == StripeActivity.STRIPE_RESULT_CODE) {
             val stipe_token = data!!.getStringExtra("stripe_token")
 
             apiCallSendGift(stipe_token.toString())

@@ -15,6 +15,9 @@ object RetrofitManager {
 
     fun server(): String = System.getProperty("virasat.server") ?: DEFAULT_SERVER
 
+    /** The books' media host (covers/, audio/): the server's books/ when "virasat.server" is set. */
+    fun mediaBase(): String = System.getProperty("virasat.server")?.let { server() + "books/" } ?: "https://media-cdn.example/books/"
+
     /** The REST API. */
     fun getInstance(): Retrofit? = retrofit("api/")
 
