@@ -14,15 +14,12 @@ import com.stripe.android.model.Token
 
 /**
  * Takes a card (CardMultilineWidget) for a payment of the extra "amount" and turns it into a Stripe
- * card token, handed back as the extra "stripe_token" with result code STRIPE_RESULT_CODE (100, the
- * code SongDetailsFragment compares its request code 100 with). Nothing is charged here: the server
- * charges the token.
+ * card token, handed back as the extra "stripe_token". Nothing is charged here: the server charges the token.
  */
 class StripeActivity : AppCompatActivity() {
 
     companion object {
         const val PUBLISHABLE_KEY = "pk_live_virasat"
-        const val STRIPE_RESULT_CODE = 100
     }
 
     private lateinit var binding: ActivityStripeBinding
@@ -48,7 +45,7 @@ class StripeActivity : AppCompatActivity() {
         Stripe(this, PUBLISHABLE_KEY).createCardToken(cardParams, callback = object : ApiResultCallback<Token> {
             override fun onSuccess(result: Token) {
                 progressManager.dismissDialog()
-                setResult(STRIPE_RESULT_CODE, Intent().putExtra("stripe_token", result.id))
+                setResult(RESULT_OK, Intent().putExtra("stripe_token", result.id))
                 finish()
             }
 

@@ -906,7 +906,7 @@ class SongDetailsFragment : Fragment(), View.OnClickListener, OnItemClickEvent,
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        if (requestCode == STRIPE_REQUEST_CODE && resultCode == StripeActivity.STRIPE_RESULT_CODE) {
+        if (requestCode == STRIPE_REQUEST_CODE && resultCode == Activity.RESULT_OK) {
             val stipe_token = data!!.getStringExtra("stripe_token")
 
             apiCallSendGift(stipe_token.toString())

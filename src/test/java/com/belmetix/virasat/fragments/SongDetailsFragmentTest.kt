@@ -178,7 +178,7 @@ class SongDetailsFragmentTest : AppTest() {
         val stripe = shadowOf(main).nextStartedActivityForResult.intent
         assertEquals(StripeActivity::class.java.name, stripe.component!!.className)
         assertEquals("199", stripe.getStringExtra("amount"))
-        shadowOf(main).receiveResult(stripe, StripeActivity.STRIPE_RESULT_CODE, Intent().putExtra("stripe_token", "tok_test"))
+        shadowOf(main).receiveResult(stripe, Activity.RESULT_OK, Intent().putExtra("stripe_token", "tok_test"))
         waitFor("the gift sent sheet") { dialog().findViewById<View>(R.id.btn_myGift)?.isShown == true }
         assertEquals(before + 2, gifts()) // one sent by Asha, one received by Ravi
         assertTrue(server.objects("gifts").any { it["user_id"].asInt == 2 && it["type"].asString == "received" && it["audio_book_id"].asInt == 102 })
@@ -190,7 +190,7 @@ class SongDetailsFragmentTest : AppTest() {
     fun aCancelledOrDeclinedCardSendsNoGift() {
         val main = open("tok-asha", "1")
         val before = gifts()
-        for ((code, token) in listOf(Activity.RESULT_CANCELED to null, StripeActivity.STRIPE_RESULT_CODE to "card_declined")) {
+        for ((code, token) in listOf(Activity.RESULT_CANCELED to null, Activity.RESULT_OK to "card_declined")) {
             main.click(R.id.iv_gift)
             val sheet = dialog()
             sheet.findViewById<EditText>(R.id.ed_email).setText("ravi@example.com")
