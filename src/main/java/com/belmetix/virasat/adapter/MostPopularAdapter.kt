@@ -32,6 +32,6 @@ class MostPopularAdapter(private val context: Context, private val list: ArrayLi
         holder.tv_title.text = book.title
         holder.tv_author.text = book.author_name
         Glide.with(context).load(HomeFragment.coverPageBaseUrl + book.cover).placeholder(R.drawable.placeholder).into(holder.iv_song)
-        holder.itemView.setOnClickListener { openBook(context, book.id) }
+        holder.itemView.setOnClickListener { openBook(context, book.id, book.ratings) }
     }
 }

@@ -42,6 +42,6 @@ class RecentlyAddedAdapter(private val context: Context, private val list: Array
         holder.iv_whishlist.setImageResource(if (book.in_wishlist == 1) R.drawable.heart_active else R.drawable.heart_inactive)
         holder.iv_whishlist.setOnClickListener { onItemClickEvent?.onItemClicked(it, holder.adapterPosition) }
         Glide.with(context).load(HomeFragment.coverPageBaseUrl + book.cover).placeholder(R.drawable.placeholder).into(holder.iv_cover)
-        holder.itemView.setOnClickListener { openBook(context, book.id) }
+        holder.itemView.setOnClickListener { openBook(context, book.id, book.ratings) }
     }
 }

@@ -421,6 +421,10 @@ class SongDetailsFragment : Fragment(), View.OnClickListener, OnItemClickEvent,
             btn_play.text = "Play"
         }
 
+        media_list.clear()
+        data.playlist_files.forEach { media_list.add(Media(it.id, data.cover, it.title, data.author_name, it.audio_file, it.length.toFloat().toInt(), it.resumeTime, it.trackId, it.audioId)) }
+        playListAdapter.notifyDataSetChanged()
+
         iv_gift.visibility = View.VISIBLE
 
         sample_btn_play.text = "Sample"

@@ -63,6 +63,7 @@ class SongDetailsFragmentTest : AppTest() {
         assertTrue(main.text(R.id.expandableTextView).startsWith("Godaan by Premchand"))
         assertEquals("Resume", main.text(R.id.btn_play)) // Asha stopped 30 s into chapter 1
         assertEquals(R.drawable.heart_active, main.heart())
+        assertEquals(3, main.shown()!!.requireView().findViewById<RecyclerView>(R.id.rv_playlist).adapter!!.itemCount)
         main.click(R.id.button_readmore)
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
         assertEquals(context.getString(R.string.readless), main.text(R.id.button_readmore))
