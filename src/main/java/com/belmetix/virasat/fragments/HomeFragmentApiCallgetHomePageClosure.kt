@@ -38,29 +38,34 @@ class HomeFragmentApiCallgetHomePageClosure internal constructor(
                         homeFragment.tvJust30.setText(homeData.just_30.category_title)
 
                         if (popularAudioBooks != null) {
+                            homeFragment.popular_audio_list.clear()
                             homeFragment.popular_audio_list.addAll(popularAudioBooks.audios)
                             homeFragment.rv_popular.adapter!!.notifyDataSetChanged()
                         }
 
                         val freeAudioBooks = homeData.free_audio_books
                         if (freeAudioBooks != null) {
+                            homeFragment.free_audio_list.clear()
                             homeFragment.free_audio_list.addAll(freeAudioBooks.audios)
                             homeFragment.rv_free.adapter!!.notifyDataSetChanged()
                         }
 
                         val just30 = homeData.just_30
                         if (just30 != null) {
+                            homeFragment.just30_audio_list.clear()
                             homeFragment.just30_audio_list.addAll(just30.audios)
                             homeFragment.rvJust30.adapter!!.notifyDataSetChanged()
                         }
                         val selfHelp = homeData.self_help
                         if (selfHelp != null) {
+                            homeFragment.selfHelp_audio_list.clear()
                             homeFragment.selfHelp_audio_list.addAll(selfHelp.audios)
                             homeFragment.rvSelfHelp.adapter!!.notifyDataSetChanged()
                         }
 
                         val recentyAddedAudioBooks = homeData.recenty_added_audio_books
                         if (recentyAddedAudioBooks != null) {
+                            homeFragment.recentilyList.clear()
                             homeFragment.recentilyList.addAll(recentyAddedAudioBooks.audios)
                             homeFragment.rv_recently.adapter!!.notifyDataSetChanged()
                             Log.e("TAG", "recentilyList.size:" + homeFragment.recentilyList.size)
@@ -81,7 +86,7 @@ class HomeFragmentApiCallgetHomePageClosure internal constructor(
         if (homeFragment.arguments != null) {
             if (homeFragment.arguments?.getString("type") == "noti") {
                 if (HomeFragment.isFromFcm) {
-                    HomeFragment.isFromFcm = true
+                    HomeFragment.isFromFcm = false
                     val bookId = homeFragment.arguments?.getString("bookId")
                     val songDetailsFragment =
                         SongDetailsFragment.newInstance("" + bookId)
@@ -97,7 +102,8 @@ class HomeFragmentApiCallgetHomePageClosure internal constructor(
     }
 
     override fun onFailure(call: Call<NewHomeDataFinalResponse>, t: Throwable) {
-        homeFragment.progressManager.dismissDialog()
+        homeFragment.noViewProgressManager.dismissDialog()
+        homeFragment.mShimmerViewContainer.visibility = View.GONE
     }
 
 }
