@@ -50,6 +50,7 @@ class StubServer {
         homeEndpoints()
         profileEndpoints()
         bookEndpoints()
+        playerEndpoints()
     }
 
     /** Back to the seed data. */

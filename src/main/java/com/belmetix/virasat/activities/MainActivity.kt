@@ -393,7 +393,7 @@ class MainActivity : AppCompatActivity(), BottomNavigationView.OnNavigationItemS
 
                         media_list.add(Media(items.id,dbCurrentDataList[0].dbCover,items.title,dbCurrentDataList[0].dbAuthorName,items.audio_file,durat, items.resumeTime,items.trackId, items.audioId))
                     }
-                    val songList = media_list[0]
+                    val songList = media_list[dbCurrentDataList[0].dbQueuePosition]
                     media = songList
                 }
 //---------------------------------------Set Wishlist-----------------------------------------
@@ -722,6 +722,7 @@ class MainActivity : AppCompatActivity(), BottomNavigationView.OnNavigationItemS
                                     Log.d("if $currentIndex", "------" + file.id)
                                     var localList=ArrayList<CurrentPlayListDataSaveModel>()
                                     localList.add(CurrentPlayListDataSaveModel(currentIndex,dbCurrentDataList[0].dbIsSubscribed,dbCurrentDataList[0].dbCover,dbCurrentDataList[0].dbAuthorName,media.resumeTime.toString()))
+                                    dbCurrentDataList = localList
                                     saveLocalData(playlist_file,localList)
                                     break
                                 }
@@ -731,7 +732,7 @@ class MainActivity : AppCompatActivity(), BottomNavigationView.OnNavigationItemS
                             try {
                                 if (mLayout.panelState == SlidingUpPanelLayout.PanelState.HIDDEN) {
                                     tv_toolbar_author_name.text =
-                                        (playbackState as PlaybackState.Playing).media!!.title
+                                        (playbackState as PlaybackState.Playing).media!!.author
                                     val pattern: Pattern =
                                         Pattern.compile("^((https?|ftp)://|(www|ftp)\\.)?[a-z0-9-]+(\\.[a-z0-9-]+)+([/?].*)?$")
                                     val matcher: Matcher =
@@ -823,7 +824,7 @@ class MainActivity : AppCompatActivity(), BottomNavigationView.OnNavigationItemS
                                     this@MainActivity,
                                     media.duration!!.toLong()
                                 )
-                                media.resumeTime?.let { seek(media, it.toFloat().toLong()) }
+                                media.resumeTime?.let { seek(media, it.toFloat().toLong() * 1000) }
                                 apiPostAuidoTime(book_id, media.id, mSeekBar.progress.toFloat())
                                 playStop(media)
                             }
@@ -1889,8 +1890,8 @@ class MainActivity : AppCompatActivity(), BottomNavigationView.OnNavigationItemS
                 tv_toolbar_song_name.text = media.title
                 mSeekBar.max = media.duration!!
                 // Resume from the stored position, if any
-                if (media.resumeTime != null) {
-                    media.seek(media.resumeTime!!.toFloat().toLong())
+                if (media.resumeTime != null && media.resumeTime != "null" && media.resumeTime!!.isNotEmpty()) {
+                    media.seek(media.resumeTime!!.toFloat().toLong() * 1000)
                 }
                 tv_duration.text = timestampToMSS(this, media.duration!!.toLong())
                 apiPostAuidoTime(book_id, media.id, mSeekBar.progress.toFloat())
