@@ -445,7 +445,7 @@ class MainActivity : AppCompatActivity(), BottomNavigationView.OnNavigationItemS
 
     }
 
-    private fun loadTimerAds() {
+    internal fun loadTimerAds() {
         Log.e("Sunder","timer load")
         if(appOpenBackground==false) {
             Log.e("Sunder","timer load showProgressDialog")

@@ -17,6 +17,7 @@ import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.bumptech.glide.request.RequestOptions
 import com.orfium.rx.musicplayer.RxMusicPlayer
 import com.orfium.rx.musicplayer.common.PlaybackState
+import com.orfium.rx.musicplayer.common.addAllInQueue
 import com.orfium.rx.musicplayer.common.next
 import com.orfium.rx.musicplayer.common.playStop
 import com.orfium.rx.musicplayer.common.previous
@@ -100,6 +101,7 @@ class MusicPlayerActivity : AppCompatActivity(), View.OnClickListener, SeekBar.O
         playListAdapter = PlayListAdapter(this, media_list)
         rv_playlist.adapter = playListAdapter
         media = media_list.get(0)
+        addAllInQueue(media_list, 0)
         tv_songName.text = media.title
         mSeekBar.max = media.duration!!
         tv_duration.text = timestampToMSS(this, media.duration!!.toLong())
