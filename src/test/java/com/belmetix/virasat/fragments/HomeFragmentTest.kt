@@ -125,7 +125,8 @@ class HomeFragmentTest : AppTest() {
 
         ShadowChoreographer.setPaused(true) // the leaderboard's confetti animates for ever
         main.home<View>(R.id.ivLeaderShipBoard).performClick()
-        assertTrue(main.shown() is LeaderShipFragment)
+        main.supportFragmentManager.executePendingTransactions()
+        assertTrue(main.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) is LeaderShipFragment)
     }
 
     @Test

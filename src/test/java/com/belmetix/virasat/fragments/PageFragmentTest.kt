@@ -30,7 +30,7 @@ class PageFragmentTest : AppTest() {
         val grid = page.requireView().findViewById<RecyclerView>(R.id.rv_trending)
         assertEquals("Recently added", page.requireView().findViewById<TextView>(R.id.tv_title).text.toString())
         // a page holds 6 books: near its end the grid asks for the next page
-        waitFor("the pages") { grid.row(0); grid.adapter!!.itemCount == 8 }
+        waitFor("the pages") { if (grid.adapter!!.itemCount > 0) grid.row(0); grid.adapter!!.itemCount == 8 }
         assertEquals("Malgudi Days", grid.row(0).findViewById<TextView>(R.id.tv_title).text.toString())
 
         grid.row(0).findViewById<View>(R.id.iv_whishlist).performClick()
