@@ -7,8 +7,8 @@ import com.belmetix.virasat.stub.StubServer
 import com.belmetix.virasat.utils.PreferenceManager
 import org.junit.Assert.fail
 import org.junit.Before
+import com.belmetix.virasat.activities.MainActivity
 import com.google.firebase.FirebaseApp
-import android.widget.FrameLayout
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import android.view.View
@@ -44,14 +44,10 @@ abstract class AppTest {
         shadowOf(cm).setActiveNetworkInfo(null)
     }
 
-    /**
-     * Shows a fragment the way the app does, in a screen whose container is R.id.nav_host_fragment
-     * (the fragments open one another there), until MainActivity hosts them.
-     */
+    /** Shows a fragment in MainActivity's nav_host_fragment, as the app opens its screens there. */
     fun host(fragment: Fragment): AppCompatActivity {
-        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
-        activity.setContentView(FrameLayout(activity).apply { id = R.id.nav_host_fragment })
-        activity.supportFragmentManager.beginTransaction().add(R.id.nav_host_fragment, fragment).addToBackStack(null).commit()
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        activity.supportFragmentManager.beginTransaction().replace(R.id.nav_host_fragment, fragment).addToBackStack(null).commit()
         activity.supportFragmentManager.executePendingTransactions()
         return activity
     }

@@ -8,7 +8,6 @@ import androidx.recyclerview.widget.RecyclerView
 import com.belmetix.virasat.AppTest
 import com.belmetix.virasat.R
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -40,7 +39,7 @@ class SearchListFragmentTest : AppTest() {
         assertTrue(server.objects("wishlists").none { it["user_id"].asInt == 1 && it["book_id"].asInt == 102 })
 
         screen.findViewById<View>(R.id.iv_back).performClick()
-        assertNull(screen.shown())
+        assertTrue(screen.shown() is HomeFragment)
     }
 
     @Test
