@@ -41,7 +41,7 @@ class NotesListDetailsFragmentTest : AppTest() {
 
         loginAs("tok-gone")
         val refused = open()
-        waitForAnswer()
+        waitFor("the refusal") { alertTitle() == "Session expired" }
         assertEquals(0, refused.adapter!!.itemCount)
     }
 
