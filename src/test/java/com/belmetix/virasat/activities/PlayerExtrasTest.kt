@@ -1,8 +1,12 @@
 package com.belmetix.virasat.activities
 
 import android.app.Dialog
+import android.app.NotificationManager
+import android.content.Context
 import android.content.Intent
+import android.content.SharedPreferences
 import android.net.Uri
+import android.os.SystemClock
 import android.view.View
 import android.widget.EditText
 import android.widget.ImageView
@@ -16,6 +20,7 @@ import com.belmetix.virasat.fragments.SongDetailsFragment
 import com.belmetix.virasat.utils.EncryptionUtils
 import com.belmetix.virasat.utils.GlobalTimer
 import com.belmetix.virasat.utils.PreferenceManager
+import com.google.android.gms.ads.StandIn
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.orfium.rx.musicplayer.RxMusicPlayer
 import com.orfium.rx.musicplayer.common.PlaybackState
@@ -32,6 +37,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
@@ -79,6 +85,8 @@ class PlayerExtrasTest : AppTest() {
      */
     @After
     fun stopThePlayer() {
+        StandIn.fill = false
+        ShadowChoreographer.setPaused(false)
         val subscriptions = MainActivity::class.java.getDeclaredField("compositeDisposable").apply { isAccessible = true }
         started.forEach { (subscriptions.get(it) as io.reactivex.disposables.CompositeDisposable).dispose() }
         (RxMusicPlayer.state.value as? PlaybackState.Paused)?.media?.let { context.playPause(it) }
@@ -157,5 +165,79 @@ class PlayerExtrasTest : AppTest() {
         waitForAnswer()
         assertEquals("No fill.", ShadowToast.getTextOfLatestToast())
         assertNull(main.mRewardedAd)
+    }
+
+    /**
+     * A free user on a book's page, the timer started by MainActivity's profile answer, plays the sample after the ad its play
+     * button offers; stopped, then played again a millisecond before the free time runs out. From then on the clock only moves
+     * when the test moves it (no animation frames, which move it too): the player plays along with the clock.
+     */
+    private fun freeUserListeningAsTheTimeRunsOut(): ActivityController<MainActivity> {
+        loginAs("tok-ravi")
+        // the timer starts as MainActivity's profile answer saves the user's id
+        val saved = SharedPreferences.OnSharedPreferenceChangeListener { _, key ->
+            if (key == "userId") runsOut = SystemClock.uptimeMillis() + GlobalTimer.FREE_LISTENING_MILLIS
+        }
+        context.getSharedPreferences("virasat_preferences", Context.MODE_PRIVATE).registerOnSharedPreferenceChangeListener(saved)
+        val link = "https://www.share-site.example/bookId/" + EncryptionUtils.encrypt("102")
+        val controller = start(Intent(Intent.ACTION_VIEW, Uri.parse(link)))
+        val main = controller.get()
+        waitFor("the profile and the book") {
+            PreferenceManager(context).getString("userId") == "2" && main.findViewById<TextView>(R.id.tv_songName).text.isNotEmpty()
+        }
+        StandIn.fill = true
+        main.shown()!!.requireView().findViewById<View>(R.id.btn_play).performClick()
+        dialog().findViewById<View>(R.id.btnYes).performClick()
+        waitFor("the sample") { (RxMusicPlayer.state.value as? PlaybackState.Playing)?.media?.title == "Gitanjali" }
+        main.click(R.id.ic_close)  // stopped while the clock moves to the last millisecond (a paused player still runs to its end)
+        ShadowLooper.idleMainLooper(runsOut - 1 - SystemClock.uptimeMillis(), TimeUnit.MILLISECONDS)
+        ShadowChoreographer.setPaused(true)
+        main.click(R.id.play_pause)
+        assertTrue(RxMusicPlayer.state.value is PlaybackState.Playing)
+        assertNull(offer())
+        return controller
+    }
+
+    private var runsOut = 0L
+
+    /** Whether the player was paused since [since] (the player's own events may follow). */
+    private fun pausedSince(since: () -> Unit): Boolean {
+        var paused = false
+        val watch = RxMusicPlayer.state.skip(1).subscribe { if (it is PlaybackState.Paused) paused = true }
+        since()
+        watch.dispose()
+        return paused
+    }
+
+    /** Moves the clock over the end of the free time (the timer's task may come a frame late) until [done]. */
+    private fun runOut(done: () -> Boolean) {
+        ShadowLooper.idleMainLooper(runsOut - SystemClock.uptimeMillis(), TimeUnit.MILLISECONDS)
+        while (!done() && SystemClock.uptimeMillis() < runsOut + 100) ShadowLooper.idleMainLooper(5, TimeUnit.MILLISECONDS)
+    }
+
+    @Test
+    fun aWatchedAdWhenTheTimeRunsOutPausesTheBookAndStopsTheTimer() {
+        val main = freeUserListeningAsTheTimeRunsOut().get()
+        runOut { offer() != null }
+        assertTrue(RxMusicPlayer.state.value is PlaybackState.Playing)
+        assertTrue(pausedSince {
+            offer()!!.findViewById<View>(R.id.btnYes).performClick()
+            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS)  // the ad's answer (a task may come a frame late)
+        })
+        assertNull(main.mRewardedAd)  // watched and closed
+        fireTimer()
+        assertNull(offer())
+    }
+
+    @Test
+    fun inTheBackgroundTheTimeRunningOutPausesTheBookWithANotificationAndTheOfferWaitsForTheReturn() {
+        val controller = freeUserListeningAsTheTimeRunsOut()
+        controller.pause()
+        assertTrue(pausedSince { runOut { RxMusicPlayer.state.value is PlaybackState.Paused } })
+        val notifications = shadowOf(context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).allNotifications
+        assertEquals("App in Background", shadowOf(notifications.single()).contentTitle)
+        assertNull(offer())
+        controller.resume()
+        assertTrue(offer()!!.isShowing)
     }
 }
