@@ -43,7 +43,7 @@ class MusicPlayerActivityTest : AppTest() {
         assertTrue(RxMusicPlayer.state.value is PlaybackState.Stopped)
         playPause.performClick(); tick()
 
-        player.findViewById<ImageView>(R.id.iv_next).performClick(); tick()
+        player.findViewById<ImageView>(R.id.iv_next).performClick(); ShadowLooper.idleMainLooper()  // (its 300 ms would end in a tick)
         assertEquals("Chapter 2", playing())
         assertEquals("Chapter 2", title.text.toString())
         assertEquals(server.url + "books/audio/ch101_2.mp3", RxMusicPlayer.queue.value!!.media[RxMusicPlayer.queue.value!!.index].file)

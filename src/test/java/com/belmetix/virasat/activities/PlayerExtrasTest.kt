@@ -188,8 +188,11 @@ class PlayerExtrasTest : AppTest() {
         StandIn.fill = true
         main.shown()!!.requireView().findViewById<View>(R.id.btn_play).performClick()
         dialog().findViewById<View>(R.id.btnYes).performClick()
-        waitFor("the sample") { (RxMusicPlayer.state.value as? PlaybackState.Playing)?.media?.title == "Gitanjali" }
-        main.click(R.id.ic_close)  // stopped while the clock moves to the last millisecond (a paused player still runs to its end)
+        // stopped while the clock moves to the last millisecond (a paused player still runs to its end; the sample restarts at its end)
+        waitFor("the sample stopped") {
+            if ((RxMusicPlayer.state.value as? PlaybackState.Playing)?.media?.title == "Gitanjali") main.click(R.id.ic_close)
+            RxMusicPlayer.state.value is PlaybackState.Stopped
+        }
         ShadowLooper.idleMainLooper(runsOut - 1 - SystemClock.uptimeMillis(), TimeUnit.MILLISECONDS)
         ShadowChoreographer.setPaused(true)
         main.click(R.id.play_pause)

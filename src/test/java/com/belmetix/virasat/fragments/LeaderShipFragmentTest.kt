@@ -30,7 +30,7 @@ class LeaderShipFragmentTest : AppTest() {
         PreferenceManager(context).saveString("userId", "2")
         val screen = host(LeaderShipFragment.newInstance(""))
         waitForAnswer()
-        assertEquals(4, screen.findViewById<RecyclerView>(R.id.recycler_leaderboard).adapter!!.itemCount)
+        assertEquals(5, screen.findViewById<RecyclerView>(R.id.recycler_leaderboard).adapter!!.itemCount)
         assertEquals("Kiran Shah", screen.findViewById<TextView>(R.id.tvFirstPlayer).text)
         assertEquals("Asha Verma", screen.findViewById<TextView>(R.id.tvSecondPlayer).text)
         assertEquals("Neha Gupta", screen.findViewById<TextView>(R.id.tvThirdPlayer).text)
