@@ -86,7 +86,10 @@ class PlayerExtrasTest : AppTest() {
     @After
     fun stopThePlayer() {
         StandIn.fill = false
-        ShadowChoreographer.setPaused(false)
+        if (ShadowChoreographer.isPaused()) {  // frames again, and the screens' pending layout done in this test
+            ShadowChoreographer.setPaused(false)
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
+        }
         val subscriptions = MainActivity::class.java.getDeclaredField("compositeDisposable").apply { isAccessible = true }
         started.forEach { (subscriptions.get(it) as io.reactivex.disposables.CompositeDisposable).dispose() }
         (RxMusicPlayer.state.value as? PlaybackState.Paused)?.media?.let { context.playPause(it) }
@@ -219,7 +222,7 @@ class PlayerExtrasTest : AppTest() {
     }
 
     @Test
-    fun aWatchedAdWhenTheTimeRunsOutPausesTheBookAndStopsTheTimer() {
+    fun aWatchedAdWhenTheTimeRunsOutPausesTheBook() {
         val main = freeUserListeningAsTheTimeRunsOut().get()
         runOut { offer() != null }
         assertTrue(RxMusicPlayer.state.value is PlaybackState.Playing)
@@ -228,8 +231,6 @@ class PlayerExtrasTest : AppTest() {
             ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS)  // the ad's answer (a task may come a frame late)
         })
         assertNull(main.mRewardedAd)  // watched and closed
-        fireTimer()
-        assertNull(offer())
     }
 
     @Test

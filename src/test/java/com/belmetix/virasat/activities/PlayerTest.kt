@@ -46,7 +46,8 @@ class PlayerTest : AppTest() {
         val link = "https://www.share-site.example/bookId/" + EncryptionUtils.encrypt(bookId)
         val main = Robolectric.buildActivity(MainActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse(link))).setup().get()
         val details = main.shown() as SongDetailsFragment
-        waitFor("the book") { details.requireView().findViewById<TextView>(R.id.tv_songName).text.isNotEmpty() }
+        val profile = SongDetailsFragment::class.java.getDeclaredField("profileData").apply { isAccessible = true }
+        waitFor("the book and the profile") { details.requireView().findViewById<TextView>(R.id.tv_songName).text.isNotEmpty() && profile.get(details) != null }
         details.requireView().findViewById<View>(R.id.btn_play).performClick()
         return main
     }
