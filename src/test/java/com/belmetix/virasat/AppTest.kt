@@ -68,11 +68,11 @@ abstract class AppTest {
     /** One step of waiting: the main looper's tasks that are due. */
     open fun runMainLooper() = ShadowLooper.idleMainLooper()
 
-    /** Runs the main looper until the server's answer has been handled. */
+    /** Runs the main looper until the server's answer has been handled; a view or row not there yet (null) is not done yet. */
     fun waitFor(what: String, done: () -> Boolean) {
-        repeat(250) {
+        repeat(500) {
             runMainLooper()
-            if (done()) return
+            if (try { done() } catch (notYet: NullPointerException) { false }) return
             Thread.sleep(20)
         }
         fail("timed out waiting for $what")

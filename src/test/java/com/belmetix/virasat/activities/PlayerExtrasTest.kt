@@ -54,7 +54,6 @@ class PlayerExtrasTest : AppTest() {
         val link = "https://www.share-site.example/bookId/" + EncryptionUtils.encrypt(bookId)
         val controller = start(Intent(Intent.ACTION_VIEW, Uri.parse(link)))
         val main = controller.get()
-        val profile = SongDetailsFragment::class.java.getDeclaredField("profileData").apply { isAccessible = true }
         waitFor("the book and the profile") {
             (main.shown() as? SongDetailsFragment)?.let { profile.get(it) != null && main.findViewById<TextView>(R.id.tv_songName).text.isNotEmpty() } == true
         }
@@ -62,6 +61,7 @@ class PlayerExtrasTest : AppTest() {
     }
 
     private val started = mutableListOf<MainActivity>()
+    private val profile = SongDetailsFragment::class.java.getDeclaredField("profileData").apply { isAccessible = true }
 
     private fun start(intent: Intent? = null) = Robolectric.buildActivity(MainActivity::class.java, intent).setup().also { started += it.get() }
 
@@ -185,8 +185,9 @@ class PlayerExtrasTest : AppTest() {
         val link = "https://www.share-site.example/bookId/" + EncryptionUtils.encrypt("102")
         val controller = start(Intent(Intent.ACTION_VIEW, Uri.parse(link)))
         val main = controller.get()
-        waitFor("the profile and the book") {
-            PreferenceManager(context).getString("userId") == "2" && main.findViewById<TextView>(R.id.tv_songName).text.isNotEmpty()
+        waitFor("the profiles and the book") {  // MainActivity's and the page's own, which its play button reads
+            PreferenceManager(context).getString("userId") == "2" && main.findViewById<TextView>(R.id.tv_songName).text.isNotEmpty() &&
+                profile.get(main.shown() as SongDetailsFragment) != null
         }
         StandIn.fill = true
         main.shown()!!.requireView().findViewById<View>(R.id.btn_play).performClick()
