@@ -6,7 +6,10 @@ import org.robolectric.RuntimeEnvironment
 import com.belmetix.virasat.stub.StubServer
 import com.belmetix.virasat.utils.PreferenceManager
 import org.junit.Assert.fail
+import org.junit.After
 import org.junit.Before
+import com.belmetix.virasat.utils.RetrofitManager
+import okhttp3.OkHttpClient
 import com.belmetix.virasat.activities.MainActivity
 import com.google.firebase.FirebaseApp
 import androidx.appcompat.app.AppCompatActivity
@@ -28,6 +31,17 @@ abstract class AppTest {
         server.reset()
         // what the manifest's FirebaseInitProvider does when the app starts (Robolectric doesn't run it)
         if (FirebaseApp.getApps(context).isEmpty()) FirebaseApp.initializeApp(context)
+    }
+
+    /**
+     * Waits for the calls a test leaves in flight: the screen that made one is this test's, and an answer handed on
+     * after the test would reach the next test's main looper (a progress dialog of this test dismissed there fails it).
+     */
+    @After
+    fun noCallInFlight() {
+        val calls = listOf(RetrofitManager.getInstance(), RetrofitManager.getInstance2(), RetrofitManager.getInstanceAudioDetailPage())
+            .map { (it!!.callFactory() as OkHttpClient).dispatcher }
+        repeat(500) { if (calls.all { it.runningCallsCount() == 0 }) return; Thread.sleep(20) }
     }
 
     /** Logs in as a seed user the way OtpVerificationActivity saves it. */
