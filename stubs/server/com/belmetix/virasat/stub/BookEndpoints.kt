@@ -24,14 +24,14 @@ internal fun StubServer.bookEndpoints() {
             add("result", result)
         }
     }
-    // Gives a book to an email, paid with a Stripe card token: a "sent" row for the giver, a "received" one for a user.
+    // Gives a book to an email, paid with a Stripe card token (declined unless [paid]): a "sent" row for the giver, a "received" one for a user.
     api("share-audio-book") { request, user ->
         val book = book(request.int("id"))
         val email = request.field("email")
         when {
             book == null -> refuse("Audio book not found")
             email.isBlank() -> refuse("Please enter an email")
-            !request.field("stripe_token").startsWith("tok_") -> refuse("Your card was declined")
+            !paid || !request.field("stripe_token").startsWith("tok_") -> refuse("Your card was declined")
             else -> {
                 val to = objects("users").firstOrNull { it["email"].asString.equals(email, true) }
                 array("gifts").add(gift(book, user["id"].asInt, "sent", email, to?.get("id")?.asString ?: "", to?.get("name")?.asString ?: email))

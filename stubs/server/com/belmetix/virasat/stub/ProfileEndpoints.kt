@@ -168,7 +168,8 @@ internal fun StubServer.profileEndpoints() {
 
     aws("get-coupon-discount") { json ->
         val coupon = coupon(json["coupon_code"]?.asString)
-        if (coupon == null) message(false, "Invalid coupon code") else message(true, "${coupon["percent"].asInt}% off applied")
+        if (coupon == null) message(false, "Invalid coupon code")
+        else message(true, "${coupon["percent"].asInt}% off applied").apply { addProperty("discountPercentage", coupon["percent"].asString) }
     }
 
     // Razorpay's payment host: the app reports a payment Razorpay Checkout answered as paid ("pay_..." id).
@@ -178,7 +179,7 @@ internal fun StubServer.profileEndpoints() {
         fun answer(success: Int, message: String) = Reply(200, JsonObject().apply { addProperty("success", success); addProperty("message", message) })
         when {
             plan == null -> answer(0, "Unknown plan")
-            !paymentId.startsWith("pay_") -> answer(0, "Payment not completed")
+            !paid || !paymentId.startsWith("pay_") -> answer(0, "Payment not completed")
             objects("payments").any { it.str("order_id") == paymentId } -> answer(0, "Payment already used")
             else -> {
                 subscribe(user, plan, "razorpay", paymentId, request.field("device_id"), request.field("amount"))
@@ -187,7 +188,7 @@ internal fun StubServer.profileEndpoints() {
         }
     }
 
-    // Charges the user's default saved card (a Stripe card token) for the plan, less a valid coupon.
+    // Charges the user's default saved card (a Stripe card token) for the plan, less a valid coupon; declined unless [paid].
     api("stripe-purchase-subscription") { request, user ->
         val plan = plan(request.field("subscription_id"))
         val card = cardsOf(user["id"].asInt).firstOrNull { it["is_default"].asInt == 1 }
@@ -197,6 +198,7 @@ internal fun StubServer.profileEndpoints() {
             plan == null -> answer(false, "Unknown plan")
             request.field("coupon_id").isNotEmpty() && coupon == null -> answer(false, "Invalid coupon code")
             card == null -> answer(false, "Please add a card first")
+            !paid -> answer(false, "Your card was declined")
             else -> {
                 val price = plan.str("price").toDouble() * (100 - (coupon?.get("percent")?.asInt ?: 0)) / 100
                 val orderId = "STRIPE-${objects("payments").count { it.str("order_id").startsWith("STRIPE-") } + 1}"

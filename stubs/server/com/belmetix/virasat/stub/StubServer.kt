@@ -41,6 +41,9 @@ class StubServer {
         private set
     val url: String get() = "http://localhost:${server.address.port}/"
 
+    /** Whether a card or a checkout is charged: like any billing stand-in it answers unpaid unless a test's own call sets this. */
+    @Volatile var paid = false
+
     init {
         reset()
         libraryEndpoints()
@@ -56,6 +59,7 @@ class StubServer {
     /** Back to the seed data. */
     @Synchronized
     fun reset() {
+        paid = false
         state = JsonParser.parseReader(javaClass.getResourceAsStream("/seed.json")!!.reader()).asJsonObject
     }
 

@@ -388,7 +388,12 @@ class MainActivity : AppCompatActivity(), BottomNavigationView.OnNavigationItemS
                     for (items in dbPlayerListFiles){
                         var durat = 0
                         if (items.length.length > 0){
-                            durat = items.length.toFloat().toInt()
+                            durat = try {
+                                items.length.toFloat().toInt()
+                            }catch (e: NumberFormatException){
+                                e.printStackTrace()
+                                0
+                            }
                         }
 
                         media_list.add(Media(items.id,dbCurrentDataList[0].dbCover,items.title,dbCurrentDataList[0].dbAuthorName,items.audio_file,durat, items.resumeTime,items.trackId, items.audioId))

@@ -33,6 +33,7 @@ import com.razorpay.Checkout
 import com.razorpay.PaymentResultListener
 
 import org.json.JSONObject
+import java.util.Locale
 
 import retrofit2.Call
 import retrofit2.Callback
@@ -160,7 +161,13 @@ open class SubscriptionPlanActivity : AppCompatActivity(), View.OnClickListener,
                         progressManager.dismissDialog()
                         val res = response.body() ?: return
                         couponCode = if (res.status) code else null
-                        plans.forEach { it.couponId = couponCode ?: "" }
+                        plans.forEach {
+                            it.couponId = couponCode ?: ""
+                            it.discountPercentage = if (res.status) res.discountPercentage ?: "" else ""
+                            it.discountValue = if (it.discountPercentage.isEmpty()) ""
+                                else String.format(Locale.ENGLISH, "%.2f", it.price.toDouble() * (100 - it.discountPercentage.toDouble()) / 100)
+                        }
+                        subscriptionAdapter.notifyDataSetChanged()
                         txtCouponCode.text = if (res.status) "$code: ${res.message}" else ""
                         ToastUtil.showShortMessage(res.message, this@SubscriptionPlanActivity)
                     }
@@ -176,12 +183,13 @@ open class SubscriptionPlanActivity : AppCompatActivity(), View.OnClickListener,
 
     /** Pays for the plan through Razorpay Checkout; the answer comes to onPaymentSuccess / onPaymentError. */
     protected open fun buy(plan: Data) {
-        ProfileFragment.priceSubscription = plan.price.toDouble().toInt()
+        val price = plan.discountValue.ifEmpty { plan.price }  // less the coupon, if one was applied
+        ProfileFragment.priceSubscription = price.toDouble().toInt()
         val options = JSONObject()
         options.put("name", "Virasat")
         options.put("description", plan.title)
         options.put("currency", plan.currency)
-        options.put("amount", Math.round(plan.price.toDouble() * 100))
+        options.put("amount", Math.round(price.toDouble() * 100))
         options.put("prefill", JSONObject().put("email", preferenceManager.getString("email_id") ?: ""))
         if (couponCode != null) options.put("notes", JSONObject().put("coupon", couponCode))
         val checkout = Checkout()
@@ -197,7 +205,7 @@ open class SubscriptionPlanActivity : AppCompatActivity(), View.OnClickListener,
             plan.id.toString(),
             preferenceManager.getString("email_id").toString(),
             razorpayPaymentId.toString(),
-            plan.price,
+            plan.discountValue.ifEmpty { plan.price },
             "android",
             Settings.Secure.getString(contentResolver, Settings.Secure.ANDROID_ID) ?: ""
         ).enqueue(object : Callback<RazorPayResponse> {

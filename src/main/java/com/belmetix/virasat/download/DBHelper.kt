@@ -4,6 +4,7 @@ import android.content.ContentValues
 import android.content.Context
 import android.database.sqlite.SQLiteDatabase
 import android.database.sqlite.SQLiteOpenHelper
+import java.io.File
 
 /** The books downloaded to the device: one row per chapter (UserDownloadModel). */
 class DBHelper(context: Context) : SQLiteOpenHelper(context, DATABASE_NAME, null, DATABASE_VERSION) {
@@ -59,12 +60,14 @@ class DBHelper(context: Context) : SQLiteOpenHelper(context, DATABASE_NAME, null
         return list
     }
 
-    /** Removes every chapter of a book. */
+    /** Removes every chapter of a book, with its file. */
     fun deleteBook(bookId: Int) {
+        viewDownloadedBooks().filter { it.bookId == bookId }.forEach { File(it.dbStreamUrl).delete() }
         writableDatabase.delete(TABLE_DOWNLOADS, "$KEY_BOOK_ID = ?", arrayOf(bookId.toString()))
     }
 
     fun deleteAllData() {
+        viewDownloadedBooks().forEach { File(it.dbStreamUrl).delete() }
         writableDatabase.delete(TABLE_DOWNLOADS, null, null)
     }
 

@@ -121,19 +121,13 @@ class CommentFragment : Fragment(), AdapterView.OnItemSelectedListener, OnItemCl
                                 commentList.clear()
                                 commentList.addAll(mResponse.data)
                                 rv_comment.adapter!!.notifyDataSetChanged()
-                                for (list in mResponse.data)
+                                // Already Added by you: no sheet
+                                if (mResponse.data.none { list -> list.audioBookId == albumId && list.email == email })
                                 {
-                                    if ((list.audioBookId == albumId && list.email == email))
-                                    {
-                                        // Already Added by you
-                                    }
-                                    else
-                                    {
-                                        try {
-                                            openRatingBottomsheet()
-                                        } catch (e: Exception) {
-                                            e.printStackTrace()
-                                        }
+                                    try {
+                                        openRatingBottomsheet()
+                                    } catch (e: Exception) {
+                                        e.printStackTrace()
                                     }
                                 }
                             }

@@ -408,7 +408,7 @@ class SongDetailsFragment : Fragment(), View.OnClickListener, OnItemClickEvent,
         Log.d("last_track_id ", "------$last_track_id")
         var lastPlayPos = 0
         for ((index, item) in data.playlist_files.withIndex()) {
-            if (last_track_id is Int && item.id == last_track_id) {
+            if (last_track_id is Number && item.id == last_track_id.toInt()) {
                 Log.d("if $index", "------" + item.id)
                 lastPlayPos = index
                 break
@@ -563,7 +563,7 @@ class SongDetailsFragment : Fragment(), View.OnClickListener, OnItemClickEvent,
                 Log.d("last_track_id ", "------$last_track_id")
                 var lastPlayPos = 0
                 for ((index, item) in audiobook_data.playlist_files.withIndex()) {
-                    if (last_track_id is Int && item.id == last_track_id) {
+                    if (last_track_id is Number && item.id == last_track_id.toInt()) {
                         Log.d("if $index", "------" + item.id)
                         lastPlayPos = index
                         break

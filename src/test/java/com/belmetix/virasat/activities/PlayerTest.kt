@@ -216,6 +216,13 @@ class PlayerTest : AppTest() {
     }
 
     @Test
+    fun aSampleComesBackOnLaunchThoughItsLengthIsATime() {  // "00:00:20", not seconds
+        val first = play("tok-asha", "1", "102")
+        first.shown()!!.requireView().findViewById<View>(R.id.sample_btn_play).performClick()
+        assertEquals("Gitanjali", relaunch().text(R.id.tv_toolbar_song_name))
+    }
+
+    @Test
     fun aChapterFromTheListStartsAtItsResumeSecondOrWithoutOneAtItsStart() {
         val first = play("tok-asha", "1", "102")  // chapter 2, 95 s in
         first.click(R.id.llChapters)

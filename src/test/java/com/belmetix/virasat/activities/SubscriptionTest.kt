@@ -85,6 +85,7 @@ class SubscriptionTest : AppTest() {
         }
         waitForAnswer()
         assertEquals("VIRASAT10: 10% off applied", plans.findViewById<TextView>(R.id.txtCouponCode).text.toString())
+        assertEquals("INR 1799.10", list.row(1).text(R.id.txtAfterDicount))
 
         list.row(1).performClick()
         // Razorpay's checkout answers: first closed unpaid, then paid
@@ -92,10 +93,12 @@ class SubscriptionTest : AppTest() {
         assertEquals("Payment cancelled", ShadowToast.getTextOfLatestToast())
         assertEquals("not_subscribed", user(2)["subscription_status"].asString)
         val paid = Intent().putExtra("RESULT", """{"razorpay_payment_id":"pay_test1"}""")
+        server.paid = true
         shadowOf(plans).receiveResult(checkout(plans), 1, paid)
         waitFor("the payment to be reported") { plans.isFinishing }
         assertEquals("Subscription activated", ShadowToast.getTextOfLatestToast())
         assertEquals("razorpay", user(2)["payment_gateway_type"].asString)
+        assertEquals("1799.10", server.objects("payments").last()["amount"].asString)  // the price less the coupon
 
         main.pause().resume()
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS)
@@ -140,6 +143,11 @@ class SubscriptionTest : AppTest() {
         server.array("cards").add(JsonObject().apply {
             addProperty("id", 1); addProperty("user_id", 2); addProperty("is_default", 1); addProperty("card_token", "tok_test")
         })
+        plans.findViewById<View>(R.id.btnBuyNow).performClick()
+        waitForAnswer()
+        assertEquals("Your card was declined", ShadowToast.getTextOfLatestToast())  // the stand-in charges nothing by itself
+        assertEquals("not_subscribed", user(2)["subscription_status"].asString)
+        server.paid = true
         plans.findViewById<View>(R.id.btnBuyNow).performClick()
         waitFor("the purchase") { plans.isFinishing }
         assertEquals("stripe", user(2)["payment_gateway_type"].asString)

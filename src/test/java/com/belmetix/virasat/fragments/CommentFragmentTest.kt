@@ -8,6 +8,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.belmetix.virasat.AppTest
 import com.belmetix.virasat.R
+import com.google.gson.JsonObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -25,6 +26,8 @@ class CommentFragmentTest : AppTest() {
         return screen.findViewById(R.id.rv_comment_list)
     }
 
+    private fun sheets() = ShadowDialog.getShownDialogs().count { it.isShowing && it.findViewById<View>(R.id.btn_submit) != null }
+
     /** The rating sheet on screen. */
     private fun sheet(): Dialog = ShadowDialog.getShownDialogs().last { it.findViewById<View>(R.id.btn_submit) != null }
 
@@ -40,8 +43,12 @@ class CommentFragmentTest : AppTest() {
     @Test
     fun showsABooksCommentsAndRatesIt() {
         loginAs("tok-asha")
+        server.array("ratings").add(JsonObject().apply {  // a second comment by someone else
+            addProperty("user_id", 3); addProperty("book_id", 101); addProperty("rating", 3); addProperty("comments", "Slow")
+        })
         val list = open("101", "asha@example.com")
-        waitFor("the comments and the rating sheet") { list.adapter!!.itemCount == 1 && ShadowDialog.getLatestDialog().isShowing }
+        waitFor("the comments and the rating sheet") { list.adapter!!.itemCount == 2 && ShadowDialog.getLatestDialog().isShowing }
+        assertEquals(1, sheets())  // one sheet, not one for each comment
         val ravis = list.row(0)
         assertEquals("Ravi Kumar", ravis.findViewById<TextView>(R.id.tv_name).text)
         assertEquals("A moving classic", ravis.findViewById<TextView>(R.id.tv_comment).text)
@@ -49,10 +56,10 @@ class CommentFragmentTest : AppTest() {
 
         val sheet = sheet()
         rate(sheet, 5f, "Loved it")
-        waitFor("the new comment") { list.adapter!!.itemCount == 2 }
-        assertFalse(sheet.isShowing)
-        assertEquals(listOf("2:4:A moving classic", "1:5:Loved it"), ratingsOf(101))
-        assertEquals(View.VISIBLE, list.row(1).findViewById<View>(R.id.img_edit).visibility)
+        waitFor("the new comment") { list.adapter!!.itemCount == 3 }
+        assertEquals(0, sheets())  // rated: none again
+        assertEquals(listOf("2:4:A moving classic", "3:3:Slow", "1:5:Loved it"), ratingsOf(101))
+        assertEquals(View.VISIBLE, list.row(2).findViewById<View>(R.id.img_edit).visibility)
     }
 
     @Test

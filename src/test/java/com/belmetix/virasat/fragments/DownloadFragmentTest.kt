@@ -13,12 +13,14 @@ import com.belmetix.virasat.models.PlaylistFiles
 import com.belmetix.virasat.utils.OnDataPass
 import com.belmetix.virasat.utils.PreferenceManager
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
+import java.io.File
 
 /** A screen that plays what it is handed, as MainActivity does. */
 class DownloadHostActivity : AppCompatActivity(), OnDataPass {
@@ -37,8 +39,11 @@ class DownloadHostActivity : AppCompatActivity(), OnDataPass {
 class DownloadFragmentTest : AppTest() {
     private lateinit var activity: DownloadHostActivity
 
+    private fun file(book: Int, chapter: Int) = File(context.filesDir, "Virasat/$book-$chapter.mp3")
+
     private fun chapter(book: Int, chapter: Int, name: String) = DBHelper(context).use {
-        it.addChapter(UserDownloadModel(book, chapter, name, "Chapter $chapter", "/files/$book-$chapter.mp3", "00:04:00", "0", "cover$book.png"))
+        val file = file(book, chapter).apply { parentFile!!.mkdirs(); writeText("audio") }
+        it.addChapter(UserDownloadModel(book, chapter, name, "Chapter $chapter", file.path, "00:04:00", "0", "cover$book.png"))
     }
 
     private fun downloadedBooks() = DBHelper(context).use { db -> db.viewDownloadedBooks().map { it.bookId } }
@@ -66,7 +71,7 @@ class DownloadFragmentTest : AppTest() {
         assertEquals("Godaan", godaan.findViewById<TextView>(R.id.tv_book_name).text)
         godaan.performClick()
         assertEquals("Godaan", activity.played!!.first)
-        assertEquals(listOf("/files/101-1011.mp3", "/files/101-1012.mp3"), activity.played!!.second.map { it.audio_file })
+        assertEquals(listOf(file(101, 1011).path, file(101, 1012).path), activity.played!!.second.map { it.audio_file })
     }
 
     @Test
@@ -79,11 +84,13 @@ class DownloadFragmentTest : AppTest() {
         screen.findViewById<RecyclerView>(R.id.rv_trending).row(0).findViewById<View>(R.id.ivDelete).performClick()
         confirm()
         assertEquals(listOf(102), downloadedBooks())
+        assertEquals(listOf(false, false, true), listOf(file(101, 1011), file(101, 1012), file(102, 1021)).map { it.exists() })
         assertEquals("Gitanjali", screen.findViewById<RecyclerView>(R.id.rv_trending).row(0).findViewById<TextView>(R.id.tv_book_name).text)
 
         screen.findViewById<View>(R.id.txtRemoveAll).performClick()
         confirm()
         assertEquals(emptyList<Int>(), downloadedBooks())
+        assertFalse(file(102, 1021).exists())
         assertEquals(View.VISIBLE, screen.findViewById<View>(R.id.txtNoData).visibility)
     }
 

@@ -75,11 +75,13 @@ class SongDetailsFragmentTest : AppTest() {
     @Test
     fun aSubscriberPlaysTheChaptersAndTheSample() {
         val main = open("tok-asha", "1", "102")
+        assertEquals("Resume", main.text(R.id.btn_play))
         main.click(R.id.btn_play)
         val playing = main.findViewById<TextView>(R.id.tv_toolbar_song_name)
-        assertEquals("Chapter 1", playing.text.toString())
+        assertEquals("Chapter 2", playing.text.toString())  // the chapter Asha listened to last, at its second
         assertEquals(3, RxMusicPlayer.queue.value!!.media.size)
-        assertEquals(server.url + "books/audio/ch102_1.mp3", main.media.file)
+        assertEquals(server.url + "books/audio/ch102_2.mp3", main.media.file)
+        assertEquals("95", main.media.resumeTime)
         main.click(R.id.sample_btn_play)
         assertTrue(MainActivity.isSample)
         assertEquals("Gitanjali", playing.text.toString())
@@ -179,6 +181,7 @@ class SongDetailsFragmentTest : AppTest() {
         val stripe = shadowOf(main).nextStartedActivityForResult.intent
         assertEquals(StripeActivity::class.java.name, stripe.component!!.className)
         assertEquals("199", stripe.getStringExtra("amount"))
+        server.paid = true
         shadowOf(main).receiveResult(stripe, Activity.RESULT_OK, Intent().putExtra("stripe_token", "tok_test"))
         waitFor("the gift sent sheet") { dialog().findViewById<View>(R.id.btn_myGift)?.isShown == true }
         assertEquals(before + 2, gifts()) // one sent by Asha, one received by Ravi
