@@ -61,14 +61,16 @@ class DBHelper(context: Context) : SQLiteOpenHelper(context, DATABASE_NAME, null
     }
 
     /** Removes every chapter of a book, with its file. */
-    fun deleteBook(bookId: Int) {
-        viewDownloadedBooks().filter { it.bookId == bookId }.forEach { File(it.dbStreamUrl).delete() }
-        writableDatabase.delete(TABLE_DOWNLOADS, "$KEY_BOOK_ID = ?", arrayOf(bookId.toString()))
-    }
+    fun deleteBook(bookId: Int) = delete("$KEY_BOOK_ID = ?", arrayOf(bookId.toString()))
 
-    fun deleteAllData() {
-        viewDownloadedBooks().forEach { File(it.dbStreamUrl).delete() }
-        writableDatabase.delete(TABLE_DOWNLOADS, null, null)
+    fun deleteAllData() = delete(null, null)
+
+    /** Removes the rows [where] selects and the chapter files they name. */
+    private fun delete(where: String?, args: Array<String>?) {
+        writableDatabase.query(TABLE_DOWNLOADS, arrayOf(KEY_STREAM_URL), where, args, null, null, null).use { c ->
+            while (c.moveToNext()) File(c.getString(0)).delete()
+        }
+        writableDatabase.delete(TABLE_DOWNLOADS, where, args)
     }
 
     companion object {
