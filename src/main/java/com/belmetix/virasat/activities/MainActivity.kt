@@ -104,7 +104,6 @@ import com.belmetix.virasat.fragments.CommentFragment
 import com.belmetix.virasat.models.ResumeTimeResponse
 import com.belmetix.virasat.utils.ApiInterface
 import com.belmetix.virasat.utils.RetrofitManager
-import org.json.JSONObject
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Retrofit
@@ -246,6 +245,7 @@ class MainActivity : AppCompatActivity(), BottomNavigationView.OnNavigationItemS
 
     private lateinit var mToken: String
     private var compositeDisposable = CompositeDisposable()
+    private var updateDialog: Dialog? = null
     private val fragHistory = "history"
     // Saves the seek position and the playlist when the media service is destroyed
     private val mediaServiceReceiver = object : BroadcastReceiver() {
@@ -877,7 +877,8 @@ class MainActivity : AppCompatActivity(), BottomNavigationView.OnNavigationItemS
     }
 
     private fun openAppUpdateDialog() {
-        val dialog = Dialog(this)
+        if (updateDialog?.isShowing == true) return
+        val dialog = Dialog(this).also { updateDialog = it }
         dialog.window!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
         dialog.setCancelable(false)
@@ -1133,10 +1134,9 @@ class MainActivity : AppCompatActivity(), BottomNavigationView.OnNavigationItemS
                             }
                             else -> {
                                 try {
-                                    val jsonObj = JSONObject(response.errorBody()!!.string())
                                     Toast.makeText(
                                         applicationContext,
-                                        jsonObj.getString("message") ,
+                                        response.body()!!.message ,
                                         Toast.LENGTH_SHORT
                                     ).show()
                                 } catch (e: Exception) {
@@ -1431,7 +1431,7 @@ class MainActivity : AppCompatActivity(), BottomNavigationView.OnNavigationItemS
                             dbCurrentDataList = first
                             dbPlayerListFiles = second
                         }
-                        isPlayfromSharePre = true
+                        isPlayfromSharePre = false
                         dbPlayerListFiles[dbCurrentDataList[0].dbQueuePosition].resumeTime =
                             preferenceManager.getString("testSeek").toString()
                         mDataPass.onDataPass(
@@ -1915,6 +1915,8 @@ class MainActivity : AppCompatActivity(), BottomNavigationView.OnNavigationItemS
     override fun onDestroy() {
         super.onDestroy()
         appOpenBackground = false
+        compositeDisposable.clear()
+        unregisterReceiver(mediaServiceReceiver)
     }
 
     override fun onPanelSlide(panel: View, slideOffset: Float) {

@@ -124,6 +124,7 @@ class MusicPlayerActivity : AppCompatActivity(), View.OnClickListener, SeekBar.O
                             play_pause.visibility = View.VISIBLE
                             play_pause.setImageResource(R.drawable.pause)
                             playListAdapter.notifyDataSetChanged()
+                            media = playbackState.media!!
                             tv_songName.text = playbackState.media!!.title
                             mSeekBar.max = playbackState.media!!.duration!!
                             tv_duration.text = timestampToMSS(this, playbackState.media!!.duration!!.toLong())
@@ -166,6 +167,11 @@ class MusicPlayerActivity : AppCompatActivity(), View.OnClickListener, SeekBar.O
     override fun onResume() {
         super.onResume()
         playListAdapter.setOnItemClickEvent(this)
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        compositeDisposable.clear()
     }
 
     override fun onClick(v: View?) {

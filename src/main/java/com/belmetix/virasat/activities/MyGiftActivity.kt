@@ -17,6 +17,7 @@ import com.belmetix.virasat.utils.ApiInterface
 import com.belmetix.virasat.utils.PreferenceManager
 import com.belmetix.virasat.utils.ProgressManager
 import com.belmetix.virasat.utils.RetrofitManager
+import com.belmetix.virasat.utils.ToastUtil
 import com.belmetix.virasat.utils.UtilsManager
 import retrofit2.Call
 import retrofit2.Callback
@@ -82,6 +83,7 @@ class MyGiftActivity : Fragment(), View.OnClickListener {
 
                 override fun onFailure(call: Call<MyGiftListResponse>, t: Throwable) {
                     progressManager.dismissDialog()
+                    context?.let { ToastUtil.showError(t.localizedMessage, it) }
                 }
 
             })

@@ -95,9 +95,8 @@ class OtpVerificationActivity : AppCompatActivity() {
                     call: Call<VerifyOtpResponseNew>,
                     response: Response<VerifyOtpResponseNew>
                 ) {
-                    if (response.isSuccessful) {
-                        val matrix = response.body()
-                        if (matrix != null) {
+                    val matrix = response.body()
+                    if (response.isSuccessful && matrix != null) {
                             if (matrix.status) {
                                 preferenceManager.saveBoolean("check_login", true)
                                 preferenceManager.saveString("token", matrix.token)
@@ -108,12 +107,15 @@ class OtpVerificationActivity : AppCompatActivity() {
                                 progressManager.dismissDialog()
                                 ToastUtil.showShortMessage(matrix.message, this@OtpVerificationActivity)
                             }
-                        }
+                    } else {
+                        progressManager.dismissDialog()
+                        ToastUtil.showError("Oops! Something went wrong", this@OtpVerificationActivity)
                     }
                 }
 
                 override fun onFailure(call: Call<VerifyOtpResponseNew>, t: Throwable) {
                     progressManager.dismissDialog()
+                    ToastUtil.showError(t.localizedMessage, this@OtpVerificationActivity)
                 }
             })
         } else {
@@ -148,7 +150,7 @@ class OtpVerificationActivity : AppCompatActivity() {
                         startActivity(i)
                         finish()
                     }else{
-                        ToastUtil.showShortMessage(response.body().toString(),this@OtpVerificationActivity)
+                        ToastUtil.showShortMessage("Oops! Something went wrong",this@OtpVerificationActivity)
                     }
                 }
                 override fun onFailure(call: Call<JsonObject>, t: Throwable) {

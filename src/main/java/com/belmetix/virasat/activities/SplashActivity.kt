@@ -12,16 +12,22 @@ import com.belmetix.virasat.utils.PreferenceManager
 class SplashActivity : AppCompatActivity() {
 
     private lateinit var binding: ActivitySplashBinding
+    private val handler = Handler(Looper.getMainLooper())
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding = ActivitySplashBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        Handler(Looper.getMainLooper()).postDelayed({
+        handler.postDelayed({
             val next = if (PreferenceManager(this).getBoolean("check_login")) MainActivity::class.java else LoginActivity::class.java
             startActivity(Intent(this, next))
             finish()
         }, SPLASH_MILLIS)
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        handler.removeCallbacksAndMessages(null)
     }
 
     companion object {

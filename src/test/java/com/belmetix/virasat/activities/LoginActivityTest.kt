@@ -8,6 +8,8 @@ import android.widget.EditText
 import android.widget.TextView
 import com.belmetix.virasat.AppTest
 import com.belmetix.virasat.R
+import com.belmetix.virasat.stub.StubServer
+import com.belmetix.virasat.stub.accountEndpoints
 import com.belmetix.virasat.utils.PreferenceManager
 import com.chaos.view.PinView
 import com.facebook.internal.CallbackManagerImpl
@@ -58,6 +60,15 @@ class LoginActivityTest : AppTest() {
         waitForAnswer()
         assertEquals("Invalid OTP", ShadowToast.getTextOfLatestToast())
         assertEquals(null, shadowOf(otp).nextStartedActivity)
+
+        server.open("verify-otp") { StubServer.Reply(500, server.message(false, "Server Error")) }
+        try {
+            otp.findViewById<PinView>(R.id.pinView).setText(user("ravi@example.com")["otp"].asString)
+            waitForAnswer()
+        } finally {
+            server.accountEndpoints()
+        }
+        assertEquals("Oops! Something went wrong", ShadowToast.getTextOfLatestToast())
     }
 
     @Test

@@ -29,7 +29,8 @@ class MusicPlayerActivityTest : AppTest() {
             .putExtra("cover", server.url + "books/covers/godaan.png")
             .putExtra("author_name", "Premchand")
             .putParcelableArrayListExtra("playList", ArrayList(chapters))
-        val player = Robolectric.buildActivity(MusicPlayerActivity::class.java, intent).setup().get()
+        val screen = Robolectric.buildActivity(MusicPlayerActivity::class.java, intent).setup()
+        val player = screen.get()
         val title = player.findViewById<TextView>(R.id.tv_songName)
         val playPause = player.findViewById<ImageView>(R.id.play_pause)
         fun tick() = ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
@@ -47,10 +48,14 @@ class MusicPlayerActivityTest : AppTest() {
         assertEquals("Chapter 2", playing())
         assertEquals("Chapter 2", title.text.toString())
         assertEquals(server.url + "books/audio/ch101_2.mp3", RxMusicPlayer.queue.value!!.media[RxMusicPlayer.queue.value!!.index].file)
+        playPause.performClick(); tick()  // the chapter playing now, not the first
+        assertTrue(RxMusicPlayer.state.value is PlaybackState.Stopped)
 
-        // leave the shared player stopped and this screen unhooked from it, for the tests after
-        val subscriptions = MusicPlayerActivity::class.java.getDeclaredField("compositeDisposable").apply { isAccessible = true }
-        (subscriptions.get(player) as io.reactivex.disposables.CompositeDisposable).dispose()
+        // a screen the user has left no longer follows the player
+        screen.pause().stop().destroy()
+        player.findViewById<ImageView>(R.id.iv_pre).performClick(); ShadowLooper.idleMainLooper()
+        assertEquals("Chapter 1", playing())
+        assertEquals("Chapter 2", title.text.toString())
         (RxMusicPlayer.state.value as? PlaybackState.Playing)?.media?.let { player.playStop(it) }
     }
 }

@@ -19,6 +19,8 @@ import com.belmetix.virasat.utils.PreferenceManager
 import com.orfium.rx.musicplayer.RXMusic
 import com.orfium.rx.musicplayer.RxMusicPlayer
 import com.orfium.rx.musicplayer.common.PlaybackState
+import com.orfium.rx.musicplayer.common.playStop
+import com.orfium.rx.musicplayer.media.Media
 import com.sothree.slidinguppanel.SlidingUpPanelLayout
 import com.sothree.slidinguppanel.SlidingUpPanelLayout.PanelState
 import org.junit.After
@@ -213,6 +215,17 @@ class PlayerTest : AppTest() {
         main.click(R.id.iv_toolbar_playpause)
         assertEquals("Chapter 2", (state() as PlaybackState.Playing).media!!.title)
         assertEquals(42_000, position())
+    }
+
+    @Test
+    fun aClosedAppNoLongerFollowsThePlayer() {
+        loginAs("tok-asha")
+        val screen = Robolectric.buildActivity(MainActivity::class.java).setup()
+        screen.pause().stop().destroy()
+        Media(1011, "", "Chapter 1", "Premchand", server.url + "books/audio/ch101_1.mp3", 240).playStop()
+        ShadowLooper.idleMainLooper()
+        assertTrue(state() is PlaybackState.Playing)
+        assertEquals("", screen.get().text(R.id.tv_toolbar_song_name))
     }
 
     @Test
