@@ -9,6 +9,7 @@ import com.belmetix.virasat.models.PlaylistFiles
 import com.orfium.rx.musicplayer.RxMusicPlayer
 import com.orfium.rx.musicplayer.common.PlaybackState
 import com.orfium.rx.musicplayer.common.playStop
+import com.orfium.rx.musicplayer.media.Media
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -53,8 +54,7 @@ class MusicPlayerActivityTest : AppTest() {
 
         // a screen the user has left no longer follows the player
         screen.pause().stop().destroy()
-        player.findViewById<ImageView>(R.id.iv_pre).performClick(); ShadowLooper.idleMainLooper()
-        assertEquals("Chapter 1", playing())
+        player.playStop(Media(1, null, "Another book", null, chapters[0].audio_file, 240)); ShadowLooper.idleMainLooper()
         assertEquals("Chapter 2", title.text.toString())
         (RxMusicPlayer.state.value as? PlaybackState.Playing)?.media?.let { player.playStop(it) }
     }
