@@ -913,7 +913,7 @@ class MainActivity : AppCompatActivity(), BottomNavigationView.OnNavigationItemS
         when (item.itemId) {
             R.id.navigation_home -> changeFragment(HomeFragment())
             R.id.navigation_history -> {
-                changeFragment(ChooseCategoryFragment.newInstance("hindi"))
+                changeFragment(ChooseCategoryFragment.newInstance("4"))
             }
             R.id.navigation_discover -> changeFragment(DownloadFragment())
             R.id.navigation_wishlist -> changeFragment(LibraryFragment())

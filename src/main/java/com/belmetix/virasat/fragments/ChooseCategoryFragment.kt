@@ -146,7 +146,7 @@ class ChooseCategoryFragment : Fragment(), View.OnClickListener, OnItemClickEven
         val category_id = "" + cat_list[position].id
         val category_name = cat_list[position].name
         val currentFragment: Fragment =
-            CategoryDetailsFragment.newInstance("4", category_id, category_name)
+            CategoryDetailsFragment.newInstance(language_id!!, category_id, category_name)
 
         (context as FragmentActivity).supportFragmentManager.beginTransaction()
             .apply {

@@ -93,7 +93,7 @@ class DiscoverFragment : Fragment() {
                             }
                         }
                     } else if (response.code() == 401) {
-                        utilsManager.showInvalidTokenError(activity as Activity)
+                        activity?.let { utilsManager.showInvalidTokenError(it) }
                     }
                 }
 

@@ -410,7 +410,13 @@ class HomeFragment : Fragment(), View.OnClickListener, OnItemClickEvent,LoadAdsF
                 // Parse the cached home page off the main thread, then show it on the main thread
                 CoroutineScope(Dispatchers.IO).launch {
                     val gson = Gson()
-                    val response = gson.fromJson(preferenceManager.getString("homepage")!!, HomeFragmentInitViewsTypeClosure11x1().type) as NewHomeDataFinalResponse
+                    val response = try {
+                        gson.fromJson(preferenceManager.getString("homepage")!!, HomeFragmentInitViewsTypeClosure11x1().type) as NewHomeDataFinalResponse
+                    } catch (e: Exception) {
+                        e.printStackTrace()
+                        withContext(Dispatchers.Main) { apiCallgetHomePage(true) }
+                        return@launch
+                    }
                     withContext(Dispatchers.Main, HomeFragmentInitViewsClosure11x1(this@HomeFragment, response))
                 }
             } catch (e: Exception) {
@@ -508,7 +514,7 @@ class HomeFragment : Fragment(), View.OnClickListener, OnItemClickEvent,LoadAdsF
                         }
                     } else {
                         if (response.code() == 401) {
-                            utilsManager.showInvalidTokenError(activity!!)
+                            activity?.let { utilsManager.showInvalidTokenError(it) }
                         } else {
                             Toast.makeText(context, "" + response.message(), Toast.LENGTH_SHORT).show()
                         }
@@ -966,10 +972,10 @@ class HomeFragment : Fragment(), View.OnClickListener, OnItemClickEvent,LoadAdsF
                 notificationChannel.setLightColor(Color.BLUE)
                 notificationChannel.enableVibration(true)
                 notificationManager.createNotificationChannel(notificationChannel)
+            }
 
 
-
-                builder = Notification.Builder(context, channelId)
+                builder = (if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) Notification.Builder(context, channelId) else Notification.Builder(context))
                     .setContentTitle("Virasat")
                     .setSmallIcon(R.drawable.ic_launcher_foreground)
                     .setLargeIcon(
@@ -980,7 +986,6 @@ class HomeFragment : Fragment(), View.OnClickListener, OnItemClickEvent,LoadAdsF
                     )
                     .setStyle(Notification.BigTextStyle().bigText(message))
                     .setAutoCancel(true)
-            }
             notificationManager.notify(12345, builder.build())
 
         }
@@ -1001,12 +1006,13 @@ class HomeFragment : Fragment(), View.OnClickListener, OnItemClickEvent,LoadAdsF
                         if (response1 != null) {
                             if (response1.status) {
                                 recentilyList.clear()
+                                recentilyList.addAll(response1.data)
                                 rv_recently!!.adapter!!.notifyDataSetChanged()
                                 Log.e("TAG","recentilyList.size:${recentilyList.size}")
                             }
                         }
                     } else if (response.code() == 401) {
-                        utilsManager.showInvalidTokenError(activity!!)
+                        activity?.let { utilsManager.showInvalidTokenError(it) }
                     }
                 }
 
@@ -1054,7 +1060,7 @@ class HomeFragment : Fragment(), View.OnClickListener, OnItemClickEvent,LoadAdsF
                 changeFragment(PageFragment.newInstance(pageName))
             }
             R.id.tv_explore_categories_viewmore, R.id.ib_more -> {
-                val fragment = ChooseCategoryFragment.newInstance("" + language)
+                val fragment = ChooseCategoryFragment.newInstance(language ?: "4")
                 (getContext() as FragmentActivity).supportFragmentManager.beginTransaction()
                     .replace(R.id.nav_host_fragment, fragment).addToBackStack("Home")
                     .commit()

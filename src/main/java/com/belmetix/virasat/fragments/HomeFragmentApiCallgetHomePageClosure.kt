@@ -79,7 +79,7 @@ class HomeFragmentApiCallgetHomePageClosure internal constructor(
 
         } else {
             if (response.code() == 401) {
-                homeFragment.utilsManager.showInvalidTokenError(homeFragment.activity!!)
+                homeFragment.activity?.let { homeFragment.utilsManager.showInvalidTokenError(it) }
             }
         }
         // Opened from a notification: show the book it refers to

@@ -98,8 +98,8 @@ class LeaderShipFragment : Fragment() {
                             leaderList.addAll(mList.result.leaderboardData)
                             adapter.notifyDataSetChanged()
                             binding.tvFirstPlayer.text = mList.result.leaderboardData[0].name
-                            binding.tvSecondPlayer.text = mList.result.leaderboardData[1].name
-                            binding.tvThirdPlayer.text = mList.result.leaderboardData[2].name
+                            binding.tvSecondPlayer.text = mList.result.leaderboardData.getOrNull(1)?.name
+                            binding.tvThirdPlayer.text = mList.result.leaderboardData.getOrNull(2)?.name
                             binding.tvOwnUserName.text = mList.result.ownLeaderboardData.name
                             binding.tvOwnUserHours.text = mList.result.ownLeaderboardData.total_listen_hours.toString()
                             activity?.let {
@@ -116,13 +116,13 @@ class LeaderShipFragment : Fragment() {
                             }
                             activity?.let {
                                 Glide.with(it)
-                                    .load(leaderList[1].base_url + leaderList[1].profile)
+                                    .load(leaderList.getOrNull(1)?.let { it.base_url + it.profile })
                                     .placeholder(R.mipmap.ic_launcher)
                                     .into(binding.imgLeftPlayer)
                             }
                             activity?.let {
                                 Glide.with(it)
-                                    .load(leaderList[2].base_url + leaderList[2].profile)
+                                    .load(leaderList.getOrNull(2)?.let { it.base_url + it.profile })
                                     .placeholder(R.mipmap.ic_launcher)
                                     .into(binding.imgRightPlayer)
                             }
@@ -131,7 +131,7 @@ class LeaderShipFragment : Fragment() {
                         }
                     } else {
                         if (response.code() == 401) {
-                            utilsManager.showInvalidTokenError(activity!!)
+                            activity?.let { utilsManager.showInvalidTokenError(it) }
                         } else {
                             Toast.makeText(context, "" + response.message(), Toast.LENGTH_SHORT)
                                 .show()
@@ -140,6 +140,7 @@ class LeaderShipFragment : Fragment() {
                 }
 
                 override fun onFailure(call: Call<LeaderShipNewFinalResponse>, t: Throwable) {
+                    progressManager.dismissDialog()
                     Toast.makeText(context, "Oops! Something went wrong", Toast.LENGTH_SHORT).show()
                 }
             })

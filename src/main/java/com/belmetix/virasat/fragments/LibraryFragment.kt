@@ -93,6 +93,8 @@ class LibraryFragment : Fragment(), OnItemClickEvent, View.OnClickListener {
                 preferenceManager.getString("token")
         wishList = ArrayList()
         historyList = ArrayList()
+        pageCountFree = 0; previousTotalFree = 0; loadingFree = true
+        pageCountRecent = 0; previousTotalRecent = 0; loadingRecent = true
     }
 
     private fun initViews(view: View) {
@@ -269,7 +271,7 @@ class LibraryFragment : Fragment(), OnItemClickEvent, View.OnClickListener {
                                 }
                             }
                         } else if (response.code() == 401) {
-                            utilsManager.showInvalidTokenError(activity!!)
+                            activity?.let { utilsManager.showInvalidTokenError(it) }
                         }
                     }
 
@@ -339,7 +341,7 @@ class LibraryFragment : Fragment(), OnItemClickEvent, View.OnClickListener {
                                 iv_empty.visibility = View.VISIBLE
                             }
                         } else if (response.code() == 401) {
-                            utilsManager.showInvalidTokenError(activity!!)
+                            activity?.let { utilsManager.showInvalidTokenError(it) }
                         }
                     }
 

@@ -5,6 +5,7 @@ import com.belmetix.virasat.models.TrendingResponse
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
+import com.belmetix.virasat.utils.ToastUtil
 
 class LibraryFragmentApiCallgetWhishlistClosure(private val isDialogShow: Boolean, private val fragment: LibraryFragment) : Callback<TrendingResponse> {
     override fun onResponse(call: Call<TrendingResponse>, response: Response<TrendingResponse>) {
@@ -25,13 +26,15 @@ class LibraryFragmentApiCallgetWhishlistClosure(private val isDialogShow: Boolea
             }
         } else {
             if (response.code() == 401) {
-                fragment.utilsManager.showInvalidTokenError(fragment.activity!!)
+                fragment.activity?.let { fragment.utilsManager.showInvalidTokenError(it) }
             }
         }
     }
 
     override fun onFailure(call: Call<TrendingResponse>, t: Throwable) {
         fragment.progressManager.dismissDialog()
+        fragment.mShimmerViewContainer.visibility = View.GONE
+        fragment.context?.let { ToastUtil.showError("Oops! Something went wrong", it) }
     }
 
 }

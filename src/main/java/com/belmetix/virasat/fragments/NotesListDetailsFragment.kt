@@ -23,6 +23,7 @@ import com.belmetix.virasat.utils.UtilsManager
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
+import com.belmetix.virasat.utils.ToastUtil
 
 class NotesListDetailsFragment : Fragment(),View.OnClickListener,OnItemClickEvent {
 
@@ -151,6 +152,7 @@ class NotesListDetailsFragment : Fragment(),View.OnClickListener,OnItemClickEven
 
                 override fun onFailure(call: Call<CommonResponse>, t: Throwable) {
                     progressManager.dismissDialog()
+                    context?.let { ToastUtil.showError("Oops! Something went wrong", it) }
                 }
             })
 

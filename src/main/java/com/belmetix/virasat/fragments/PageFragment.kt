@@ -27,6 +27,7 @@ import com.belmetix.virasat.utils.UtilsManager
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
+import com.belmetix.virasat.utils.ToastUtil
 
 private const val ARG_PARAM1 = "param1"
 
@@ -201,6 +202,8 @@ class PageFragment : Fragment(), AdapterView.OnItemSelectedListener,
 
                 override fun onFailure(call: Call<RecentlyPageData>, t: Throwable) {
                     progressManager.dismissDialog()
+                    mShimmerViewContainer.visibility = View.GONE
+                    context?.let { ToastUtil.showError("Oops! Something went wrong", it) }
                 }
             })
 

@@ -452,13 +452,15 @@ class ProfileFragment : Fragment(), View.OnClickListener, SubscriptionAdapter.It
                         }
                     } else {
                         if (response.code() == 401) {
-                            utilsManager.showInvalidTokenError(activity)
+                            activity?.let { utilsManager.showInvalidTokenError(it) }
                         }
                     }
                 }
 
                 override fun onFailure(call: Call<ProfileResponse>, t: Throwable) {
                     progressManager.dismissDialog()
+                    noViewProgressManager.dismissDialog()
+                    mShimmerViewContainer.visibility = View.GONE
                 }
 
             })
@@ -740,7 +742,7 @@ class ProfileFragment : Fragment(), View.OnClickListener, SubscriptionAdapter.It
 
                         iv_poster.loadImage(mPhotoFile)
                         apiCallUpdateImage()
-                    } catch (e: IOException) {
+                    } catch (e: Exception) {
                         e.printStackTrace()
                     }
                 }
@@ -773,6 +775,7 @@ class ProfileFragment : Fragment(), View.OnClickListener, SubscriptionAdapter.It
                     response: Response<ProfileResponse?>
                 ) {
                     progressManager.dismissDialog()
+                    if (!isAdded) return
                     if (response.isSuccessful) {
                         val apiRes = response.body()
                         if (apiRes != null) {
@@ -819,6 +822,7 @@ class ProfileFragment : Fragment(), View.OnClickListener, SubscriptionAdapter.It
 
                 override fun onFailure(call: Call<ProfileResponse?>, t: Throwable) {
                     progressManager.dismissDialog()
+                    if (!isAdded) return
                     Toast.makeText(
                         requireContext(),
                         "Oops! Something went wrong",

@@ -5,6 +5,7 @@ import com.belmetix.virasat.models.CommonResponse
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
+import com.belmetix.virasat.utils.ToastUtil
 
 class ProfileFragmentShowChangePasseModelSheetClosure1x1(private val fragment: ProfileFragment, private val bottomSheetDialog: RoundedBottomSheetDialog) :
     Callback<CommonResponse> {
@@ -15,12 +16,13 @@ class ProfileFragmentShowChangePasseModelSheetClosure1x1(private val fragment: P
             response.body()?.let {
                 if (it.status) {
                     bottomSheetDialog.dismiss()
-                }
+                } else fragment.context?.let { c -> ToastUtil.showError(it.message, c) }
             }
         }
     }
 
     override fun onFailure(call: Call<CommonResponse>, t: Throwable) {
         fragment.progressManager.dismissDialog()
+        fragment.context?.let { ToastUtil.showError("Oops! Something went wrong", it) }
     }
 }

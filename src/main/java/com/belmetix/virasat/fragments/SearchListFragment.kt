@@ -135,7 +135,7 @@ class SearchListFragment : Fragment(), View.OnClickListener, OnItemClickEvent {
                                         txtNodata.visibility = View.VISIBLE
                                     }
                                 } else {
-                                    Toast.makeText(activity, it.message, Toast.LENGTH_SHORT).show()
+                                    activity?.let { a -> Toast.makeText(a, it.message, Toast.LENGTH_SHORT).show() }
                                 }
                             }
                         }

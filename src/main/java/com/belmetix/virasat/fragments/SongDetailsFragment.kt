@@ -372,7 +372,7 @@ class SongDetailsFragment : Fragment(), View.OnClickListener, OnItemClickEvent,
                         }
 
                     } else if (response.code() == 401) {
-                        utilsManager.showInvalidTokenError(activity)
+                        activity?.let { utilsManager.showInvalidTokenError(it) }
                     } else {
                         Toast.makeText(context, "" + response.message(), Toast.LENGTH_SHORT).show()
                     }
@@ -530,7 +530,7 @@ class SongDetailsFragment : Fragment(), View.OnClickListener, OnItemClickEvent,
             }
 
             R.id.iv_note -> {
-                apiCallgetNotesDetails()
+                if (audio_book_id != null) apiCallgetNotesDetails()
             }
 
             R.id.iv_whishlist -> {
@@ -1228,7 +1228,7 @@ class SongDetailsFragment : Fragment(), View.OnClickListener, OnItemClickEvent,
                             }
                         }
                     } else if (response.code() == 401) {
-                        utilsManager.showInvalidTokenError(activity)
+                        activity?.let { utilsManager.showInvalidTokenError(it) }
                     }
                 }
 

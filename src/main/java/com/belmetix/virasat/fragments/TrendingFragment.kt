@@ -27,6 +27,7 @@ import com.belmetix.virasat.utils.UtilsManager
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
+import com.belmetix.virasat.utils.ToastUtil
 
 class TrendingFragment : Fragment(), AdapterView.OnItemSelectedListener, OnItemClickEvent {
     private lateinit var sp_languages: Spinner
@@ -99,12 +100,13 @@ class TrendingFragment : Fragment(), AdapterView.OnItemSelectedListener, OnItemC
                         }
                     }
                     else if(response.code() == 401) {
-                        utilsManager.showInvalidTokenError(activity!!)
+                        activity?.let { utilsManager.showInvalidTokenError(it) }
                     }
                 }
 
                 override fun onFailure(call: Call<LanguageResponse>, t: Throwable) {
                     progressManager.dismissDialog()
+                    context?.let { ToastUtil.showError("Oops! Something went wrong", it) }
                 }
 
             })
@@ -149,7 +151,7 @@ class TrendingFragment : Fragment(), AdapterView.OnItemSelectedListener, OnItemC
         position: Int,
         id: Long
     ) {
-        (view as TextView).setTextColor(resources.getColor(R.color.colorAccent))
+        (view as? TextView)?.setTextColor(resources.getColor(R.color.colorAccent))
         apiCallgetTrending(languageList[position].id)
 
     }

@@ -27,6 +27,7 @@ import com.belmetix.virasat.utils.UtilsManager
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
+import com.belmetix.virasat.utils.ToastUtil
 
 class WishlistFragment : Fragment(),
     OnItemClickEvent,View.OnClickListener {
@@ -138,12 +139,15 @@ class WishlistFragment : Fragment(),
                             }
                         }
                     } else if (response.code() == 401) {
-                        utilsManager.showInvalidTokenError(activity!!)
+                        activity?.let { utilsManager.showInvalidTokenError(it) }
                     }
                 }
 
                 override fun onFailure(call: Call<TrendingResponse>, t: Throwable) {
                     progressManager.dismissDialog()
+                    pageCountFree--
+                    loadingFree = false
+                    context?.let { ToastUtil.showError("Oops! Something went wrong", it) }
                 }
 
             })
@@ -187,7 +191,7 @@ class WishlistFragment : Fragment(),
                             }
                         }
                     } else if (response.code() == 401) {
-                        utilsManager.showInvalidTokenError(activity!!)
+                        activity?.let { utilsManager.showInvalidTokenError(it) }
                     }
                 }
 
@@ -228,9 +232,10 @@ class WishlistFragment : Fragment(),
                             wishList.clear()
                             rv_wishlist.adapter!!.notifyDataSetChanged()
                             iv_empty.visibility = View.VISIBLE
+                            tv_remove_all.visibility = View.GONE
                         }
                     } else if (response.code() == 401) {
-                        utilsManager.showInvalidTokenError(activity!!)
+                        activity?.let { utilsManager.showInvalidTokenError(it) }
                     }
                 }
 

@@ -14,9 +14,9 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class ChooseCategoryFragmentTest : AppTest() {
 
-    private fun openCategory(position: Int): androidx.appcompat.app.AppCompatActivity {
+    private fun openCategory(position: Int, language: String = "4"): androidx.appcompat.app.AppCompatActivity {
         loginAs("tok-asha")
-        val screen = host(ChooseCategoryFragment.newInstance("hindi"))
+        val screen = host(ChooseCategoryFragment.newInstance(language))
         waitForAnswer()
         val categories = screen.findViewById<RecyclerView>(R.id.rv_categories)
         assertEquals(3, categories.adapter!!.itemCount)
@@ -36,6 +36,12 @@ class ChooseCategoryFragmentTest : AppTest() {
         books.row(1).findViewById<View>(R.id.iv_whishlist).performClick()
         waitForAnswer()
         assertTrue(server.objects("wishlists").any { it["user_id"].asInt == 1 && it["book_id"].asInt == 104 })
+    }
+
+    @Test
+    fun aCategoryShowsTheBooksOfTheLanguageItWasOpenedWith() {
+        val books = openCategory(0, "1").shown()!!.requireView().findViewById<RecyclerView>(R.id.rv_categories)
+        assertEquals(listOf("Gitanjali", "Malgudi Days"), (0..1).map { books.row(it).findViewById<TextView>(R.id.tv_title).text.toString() })
     }
 
     @Test

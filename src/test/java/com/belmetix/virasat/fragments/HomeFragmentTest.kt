@@ -74,6 +74,13 @@ class HomeFragmentTest : AppTest() {
     }
 
     @Test
+    fun aCachedReplyThatCantBeReadIsFetchedAgain() {
+        loginAs("tok-asha")
+        PreferenceManager(context).saveString("homepage", "{\"data\": [")
+        start().homeShown()
+    }
+
+    @Test
     fun aFailedHomeCallTakesItsLoaderAway() {
         loginAs("tok-asha")
         server.state.add("books", JsonPrimitive("broken")) // the server can't answer get-home-data-v3

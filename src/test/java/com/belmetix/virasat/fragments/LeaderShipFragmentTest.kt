@@ -1,5 +1,8 @@
 package com.belmetix.virasat.fragments
 
+import org.robolectric.shadows.ShadowToast
+import com.belmetix.virasat.stub.catalogueEndpoints
+import com.google.gson.JsonPrimitive
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.belmetix.virasat.AppTest
@@ -36,6 +39,26 @@ class LeaderShipFragmentTest : AppTest() {
         assertEquals("Neha Gupta", screen.findViewById<TextView>(R.id.tvThirdPlayer).text)
         assertEquals("Ravi Kumar", screen.findViewById<TextView>(R.id.tv_own_user_name).text)
         assertEquals("3.0", screen.findViewById<TextView>(R.id.tv_own_user_hours).text)
+    }
+
+    @Test
+    fun aBoardOfTwoShowsThemAndAFailedCallTakesItsDialogAway() {
+        loginAs("tok-ravi")
+        PreferenceManager(context).saveString("userId", "2")
+        server.removeWhere("users") { it["id"].asInt > 2 }
+        val screen = host(LeaderShipFragment.newInstance(""))
+        waitForAnswer()
+        assertEquals(2, screen.findViewById<RecyclerView>(R.id.recycler_leaderboard).adapter!!.itemCount)
+        assertEquals("", screen.findViewById<TextView>(R.id.tvThirdPlayer).text.toString())
+
+        server.aws("get-leaderboard") { JsonPrimitive("unavailable") }
+        try {
+            host(LeaderShipFragment.newInstance(""))
+            waitForAnswer()
+        } finally {
+            server.catalogueEndpoints()
+        }
+        assertEquals("Oops! Something went wrong", ShadowToast.getTextOfLatestToast())
     }
 
     @Test

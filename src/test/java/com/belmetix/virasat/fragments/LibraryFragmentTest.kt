@@ -1,5 +1,6 @@
 package com.belmetix.virasat.fragments
 
+import com.google.gson.JsonPrimitive
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
@@ -79,6 +80,31 @@ class LibraryFragmentTest : AppTest() {
 
         screen.findViewById<View>(R.id.txtDownload).performClick()
         assertEquals("Please Upgrade the plan", ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun backFromHistoryTheWishlistStartsAgainFromItsFirstPage() {
+        loginAs("tok-asha")
+        open()
+        waitForLists(3, 2)
+        list(R.id.rv_wishlist).fling(10000, 0)  // near its end: the next page, which is empty
+        waitFor("the next page") { (screen.shown() as LibraryFragment).pageCountFree == 1 }
+        waitForAnswer()
+        screen.findViewById<View>(R.id.txtHistory).performClick()
+        assertTrue(screen.shown() is HistoryFragment)
+        screen.findViewById<View>(R.id.iv_back).performClick()
+        assertTrue(screen.shown() is LibraryFragment)
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        waitForLists(3, 2)
+    }
+
+    @Test
+    fun aFailedWishlistCallTakesTheLoaderAwayAndSaysSo() {
+        loginAs("tok-asha")
+        server.state.add("wishlists", JsonPrimitive("broken"))  // the server can't answer
+        open()
+        waitFor("the loader to go") { visibility(R.id.shimmer_view_container) == View.GONE }
+        assertEquals("Oops! Something went wrong", ShadowToast.getTextOfLatestToast())
     }
 
     @Test

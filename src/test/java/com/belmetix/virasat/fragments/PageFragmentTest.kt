@@ -1,5 +1,6 @@
 package com.belmetix.virasat.fragments
 
+import com.google.gson.JsonPrimitive
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -39,5 +40,11 @@ class PageFragmentTest : AppTest() {
         grid.row(0).findViewById<View>(R.id.iv_whishlist).performClick()
         waitForAnswer()
         assertTrue(!hearted())
+
+        server.state.add("books", JsonPrimitive("broken"))  // the server can't answer
+        main.supportFragmentManager.popBackStackImmediate()
+        main.shown()!!.requireView().findViewById<View>(R.id.tv_recently_viewmore).performClick()
+        val failed = main.shown() as PageFragment
+        waitFor("the loader to go") { failed.requireView().findViewById<View>(R.id.shimmer_view_container).visibility == View.GONE }
     }
 }

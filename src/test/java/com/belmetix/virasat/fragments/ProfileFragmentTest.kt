@@ -1,5 +1,6 @@
 package com.belmetix.virasat.fragments
 
+import com.google.gson.JsonPrimitive
 import android.Manifest
 import android.app.Activity
 import android.content.ContentProvider
@@ -29,7 +30,6 @@ import com.google.android.material.bottomnavigation.BottomNavigationView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
-import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -95,9 +95,9 @@ class ProfileFragmentTest : AppTest() {
         password.findViewById<EditText>(R.id.ed_con_password).setText("newpass1")
         password.findViewById<View>(R.id.btn_submit).performClick()
         waitForAnswer()
-        // the app shows nothing for a refused change: the sheet just stays open
+        // a refused change says why and the sheet stays open
         assertTrue(password.isShowing)
-        assertNull(ShadowToast.getTextOfLatestToast())
+        assertEquals("Current password is incorrect", ShadowToast.getTextOfLatestToast())
         assertEquals("secret1", asha()["password"].asString)
         password.findViewById<EditText>(R.id.ed_old_password).setText("secret1")
         password.findViewById<View>(R.id.btn_submit).performClick()
@@ -155,6 +155,31 @@ class ProfileFragmentTest : AppTest() {
         assertEquals("1-me.jpg", asha()["profile"].asString)
         assertEquals("Profile picture updated", ShadowToast.getTextOfLatestToast())
         assertNotNull(view.findViewById<ImageView>(R.id.iv_poster).drawable)
+
+        photo.delete()  // a picture the gallery has no file path for (one in the cloud): nothing is uploaded
+        ShadowContentResolver.registerProviderInternal("media", object : ContentProvider() {
+            override fun onCreate() = true
+            override fun query(uri: Uri, p: Array<String>?, s: String?, a: Array<String>?, o: String?) =
+                MatrixCursor(arrayOf(MediaStore.Images.Media.DATA)).apply { addRow(arrayOf<Any?>(null)) }
+            override fun getType(uri: Uri): String? = null
+            override fun insert(uri: Uri, values: ContentValues?): Uri? = null
+            override fun delete(uri: Uri, s: String?, a: Array<String>?) = 0
+            override fun update(uri: Uri, v: ContentValues?, s: String?, a: Array<String>?) = 0
+        })
+        view.findViewById<View>(R.id.ib_camera).performClick()
+        sheet().findViewById<View>(R.id.fragment_history_bottom_sheet_delete).performClick()
+        shadowOf(main).receiveResult(shadowOf(main).nextStartedActivity, Activity.RESULT_OK, Intent().setData(Uri.parse("content://media/external/images/media/8")))
+        assertEquals("1-me.jpg", asha()["profile"].asString)
+    }
+
+    @Test
+    fun aFailedProfileCallTakesTheLoaderAway() {
+        loginAs("tok-asha")
+        server.state.add("users", JsonPrimitive("broken"))  // the server can't answer
+        main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        main.findViewById<BottomNavigationView>(R.id.nav_view).selectedItemId = R.id.navigation_profile
+        val view = (main.shown() as ProfileFragment).requireView()
+        waitFor("the loader to go") { view.findViewById<View>(R.id.shimmer_view_container).visibility == View.GONE }
     }
 
     @Test

@@ -1,5 +1,7 @@
 package com.belmetix.virasat.fragments
 
+import org.robolectric.shadows.ShadowToast
+import com.google.gson.JsonPrimitive
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -49,6 +51,15 @@ class WishlistFragmentTest : AppTest() {
         waitForAnswer()
         assertEquals(View.VISIBLE, list.empty())
         assertEquals(View.GONE, list.removeAll().visibility)
+    }
+
+    @Test
+    fun aFailedCallSaysSo() {
+        loginAs("tok-asha")
+        server.state.add("wishlists", JsonPrimitive("broken"))  // the server can't answer
+        open()
+        waitForAnswer()
+        assertEquals("Oops! Something went wrong", ShadowToast.getTextOfLatestToast())
     }
 
     @Test
