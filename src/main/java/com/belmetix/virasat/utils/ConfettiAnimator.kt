@@ -39,7 +39,7 @@ class ConfettiAnimator(private val container: ViewGroup) {
             val confetti = ImageView(container.context).apply {
                 layoutParams = ViewGroup.LayoutParams(10, 10)
                 setBackgroundColor(getRandomColor())
-                x = Random.nextInt(0, container.width).toFloat()
+                x = Random.nextInt(0, maxOf(1, container.width)).toFloat()
                 y = -50f // Start off-screen
             }
 

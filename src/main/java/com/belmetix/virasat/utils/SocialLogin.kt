@@ -44,8 +44,11 @@ fun registerCallBack(
                 val request = GraphRequest.newMeRequest(
                     AccessToken.getCurrentAccessToken()
                 ) { `object`, response -> // profile fields of the user that logged in
-                    if (`object`.has("name")) name =
-                        `object`.getString("name")
+                    if (`object` == null) {
+                        Toast.makeText(loginActivity, "Try Again${response?.error}", Toast.LENGTH_LONG).show()
+                        return@newMeRequest
+                    }
+                    name = if (`object`.has("name")) `object`.getString("name") else ""
 
                     if (`object`.has("first_name")) first_name =
                         `object`.getString("first_name")
@@ -53,8 +56,7 @@ fun registerCallBack(
                     if (`object`.has("last_name")) last_name =
                         `object`.getString("last_name")
 
-                    if (`object`.has("email")) email_id =
-                        `object`.getString("email")
+                    email_id = if (`object`.has("email")) `object`.getString("email") else ""
 
                     if (`object`.has("gender")) {
                         val gender = `object`.getString("gender")
@@ -113,6 +115,7 @@ fun handleSignInResult(
         val personPhoto: Uri? = account?.photoUrl
         Log.i("Google Profile Pic URL", "$personPhoto")
 
+        name = personGivenName
         social_login(personEmail, "${personGivenName} " + account?.id, activitycontaxt)
 
         mGoogleSignInClient.signOut()
@@ -120,6 +123,7 @@ fun handleSignInResult(
     } catch (e: ApiException) {
 
         Log.e("failed code=", e.statusCode.toString())
+        Toast.makeText(activitycontaxt, "Try Again", Toast.LENGTH_LONG).show()
     }
 }
 
@@ -169,7 +173,7 @@ private fun social_login(email: String?, id: String, activity: Activity) {
                             intent
                         )
                     }
-                }
+                } else Toast.makeText(activity, "Oops! Something went wrong", Toast.LENGTH_SHORT).show()
             }
 
             override fun onFailure(call: Call<SocialLoginResponse>, t: Throwable) {

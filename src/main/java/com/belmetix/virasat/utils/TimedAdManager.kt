@@ -35,6 +35,7 @@ class TimedAdManager(private val context: Context) {
     private var isAdPending = false
     private val scope = CoroutineScope(Dispatchers.Main + Job())
     private var isAppInBackground = false
+    private var lastOfferTime = 0L
 
     init {
         createNotificationChannel()
@@ -56,12 +57,13 @@ class TimedAdManager(private val context: Context) {
 
     private fun scheduleNextAd() {
         val currentTime = System.currentTimeMillis()
-        val lastAdTime = prefs.getLong(LAST_AD_TIME_KEY, 0)
-        val timeUntilNextAd = (lastAdTime + DEFAULT_AD_INTERVAL) - currentTime
+        val lastAdTime = maxOf(prefs.getLong(LAST_AD_TIME_KEY, 0), lastOfferTime)
+        val timeUntilNextAd = (lastAdTime + prefs.getLong("ad_interval", DEFAULT_AD_INTERVAL)) - currentTime
 
         scope.launch {
             delay(maxOf(0, timeUntilNextAd))
             isAdPending = true
+            lastOfferTime = System.currentTimeMillis()
             if (isAppInBackground) {
                 showNotification()
             } else {
@@ -145,7 +147,7 @@ class TimedAdManager(private val context: Context) {
 
         with(NotificationManagerCompat.from(context)) {
             // Check notification permission for Android 13+
-            if (context.checkSelfPermission(
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU || context.checkSelfPermission(
                     Manifest.permission.POST_NOTIFICATIONS
                 ) == PackageManager.PERMISSION_GRANTED
             ) {

@@ -1,5 +1,7 @@
 package com.belmetix.virasat.fragments
 
+import android.widget.FrameLayout
+import com.belmetix.virasat.utils.ConfettiAnimator
 import org.robolectric.shadows.ShadowToast
 import com.belmetix.virasat.stub.catalogueEndpoints
 import com.google.gson.JsonPrimitive
@@ -39,6 +41,7 @@ class LeaderShipFragmentTest : AppTest() {
         assertEquals("Neha Gupta", screen.findViewById<TextView>(R.id.tvThirdPlayer).text)
         assertEquals("Ravi Kumar", screen.findViewById<TextView>(R.id.tv_own_user_name).text)
         assertEquals("3.0", screen.findViewById<TextView>(R.id.tv_own_user_hours).text)
+        ConfettiAnimator(FrameLayout(context)).apply { startConfetti(); stopConfetti() }  // a container not laid out yet
     }
 
     @Test
