@@ -52,9 +52,10 @@ class MusicPlayerActivityTest : AppTest() {
         playPause.performClick(); tick()  // the chapter playing now, not the first
         assertTrue(RxMusicPlayer.state.value is PlaybackState.Stopped)
 
-        // a screen the user has left no longer follows the player
+        // a screen the user has left no longer follows the player (a file the server lacks: it can't end and
+        // bring an earlier test's screen its rating sheet)
         screen.pause().stop().destroy()
-        player.playStop(Media(1, null, "Another book", null, chapters[0].audio_file, 240)); ShadowLooper.idleMainLooper()
+        player.playStop(Media(1, null, "Another book", null, server.url + "books/audio/missing.mp3", 240)); ShadowLooper.idleMainLooper()
         assertEquals("Chapter 2", title.text.toString())
         (RxMusicPlayer.state.value as? PlaybackState.Playing)?.media?.let { player.playStop(it) }
     }
