@@ -105,6 +105,7 @@ class NotesListDetailsFragment : Fragment(),View.OnClickListener,OnItemClickEven
 
                 override fun onFailure(call: Call<NotesResponse>, t: Throwable) {
                     progressManager.dismissDialog()
+                    context?.let { ToastUtil.showError("Oops! Something went wrong", it) }
                 }
             })
 

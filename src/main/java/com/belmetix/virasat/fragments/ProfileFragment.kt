@@ -758,7 +758,7 @@ class ProfileFragment : Fragment(), View.OnClickListener, SubscriptionAdapter.It
             if (mPhotoFile != null) {
                 val imagePath: String = mPhotoFile!!.absoluteFile.toString()
                 val imgFile = File(imagePath)
-                val requestBody = RequestBody.create("image/.jpg".toMediaTypeOrNull(), imgFile)
+                val requestBody = RequestBody.create("image/jpeg".toMediaTypeOrNull(), imgFile)
                 addLedgerFile =
                     MultipartBody.Part.createFormData("profile", imgFile.name, requestBody)
             } else {
@@ -1072,15 +1072,15 @@ class ProfileFragment : Fragment(), View.OnClickListener, SubscriptionAdapter.It
                     showMessageOKCancel(
                             message,
                             DialogInterface.OnClickListener { dialog, which ->
-                                ActivityCompat.requestPermissions(
-                                        context as Activity, listPermissionsNeeded.toTypedArray(),
+                                requestPermissions(
+                                        listPermissionsNeeded.toTypedArray(),
                                         REQUEST_CODE_ASK_MULTIPLE_PERMISSIONS
                                 )
                             })
                     return false
                 }
-                ActivityCompat.requestPermissions(
-                        context as Activity, listPermissionsNeeded.toTypedArray(),
+                requestPermissions(
+                        listPermissionsNeeded.toTypedArray(),
                         REQUEST_CODE_ASK_MULTIPLE_PERMISSIONS
                 )
                 return false

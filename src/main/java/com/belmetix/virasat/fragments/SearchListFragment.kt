@@ -143,6 +143,7 @@ class SearchListFragment : Fragment(), View.OnClickListener, OnItemClickEvent {
 
                     override fun onFailure(call: Call<TrendingResponse>, t: Throwable) {
                         progressManager.dismissDialog()
+                        activity?.let { a -> Toast.makeText(a, "Oops! Something went wrong", Toast.LENGTH_SHORT).show() }
                     }
                 })
         } else {
