@@ -29,11 +29,12 @@ class DownloadFileFromURLTask(
         val db = DBHelper(activity)
         for (media in chapters) {
             val url = media.file ?: continue
-            val file = File(dir, "${media.audioId}_${media.id}." + url.substringAfterLast('.', "mp3").substringBefore('?'))
+            val file = File(dir, "${media.audioId}_${media.id}." + url.substringBefore('?').substringAfterLast('/').substringAfterLast('.', "mp3"))
             try {
                 URL(url).openStream().use { input -> file.outputStream().use { input.copyTo(it) } }
             } catch (e: IOException) {
                 Log.e("DownloadFileFromURLTask", "chapter ${media.id}: ${e.message}")
+                file.delete()
                 continue
             }
             // Media carries no book title: the row's bookName gets the author, which DownloadFragment hands back as author_name
@@ -44,6 +45,7 @@ class DownloadFileFromURLTask(
                 )
             )
         }
+        db.close()
     }
 
     override fun onPostExecute(result: Unit) {
