@@ -39,9 +39,16 @@ abstract class AppTest {
      */
     @After
     fun noCallInFlight() {
-        val calls = listOf(RetrofitManager.getInstance(), RetrofitManager.getInstance2(), RetrofitManager.getInstanceAudioDetailPage())
-            .map { (it!!.callFactory() as OkHttpClient).dispatcher }
-        repeat(500) { if (calls.all { it.runningCallsCount() == 0 }) return; Thread.sleep(20) }
+        repeat(500) { if (noCalls()) return; Thread.sleep(20) }
+    }
+
+    private fun noCalls() = listOf(RetrofitManager.getInstance(), RetrofitManager.getInstance2(), RetrofitManager.getInstanceAudioDetailPage())
+        .all { (it!!.callFactory() as OkHttpClient).dispatcher.runningCallsCount() == 0 }
+
+    /** Runs the main looper until no call is in flight and the answers handed on have been handled. */
+    fun waitForCalls() {
+        waitFor("the calls in flight") { noCalls() }
+        runMainLooper()
     }
 
     /** Logs in as a seed user the way OtpVerificationActivity saves it. */

@@ -133,7 +133,7 @@ class ProfileFragmentTest : AppTest() {
 
     @Test
     fun aPhotoPickedFromTheGalleryIsUploaded() {
-        val view = openProfile()
+        var view = openProfile()
         shadowOf(context as android.app.Application).grantPermissions(
             Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
         val photo = File(context.cacheDir, "me.jpg").apply { writeBytes(ByteArray(64) { it.toByte() }) }
@@ -155,6 +155,15 @@ class ProfileFragmentTest : AppTest() {
         assertEquals("1-me.jpg", asha()["profile"].asString)
         assertEquals("Profile picture updated", ShadowToast.getTextOfLatestToast())
         assertNotNull(view.findViewById<ImageView>(R.id.iv_poster).drawable)
+
+        // the answer to an upload that comes after the user has gone to another tab
+        view.findViewById<View>(R.id.ib_camera).performClick()
+        sheet().findViewById<View>(R.id.fragment_history_bottom_sheet_delete).performClick()
+        shadowOf(main).receiveResult(shadowOf(main).nextStartedActivity, Activity.RESULT_OK, Intent().setData(Uri.parse("content://media/external/images/media/7")))
+        main.findViewById<BottomNavigationView>(R.id.nav_view).selectedItemId = R.id.navigation_home
+        main.supportFragmentManager.executePendingTransactions()
+        waitForCalls()
+        view = openProfile()
 
         photo.delete()  // a picture the gallery has no file path for (one in the cloud): nothing is uploaded
         ShadowContentResolver.registerProviderInternal("media", object : ContentProvider() {

@@ -7,6 +7,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.belmetix.virasat.AppTest
 import com.belmetix.virasat.R
+import com.belmetix.virasat.stub.catalogueEndpoints
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -49,5 +50,17 @@ class SearchListFragmentTest : AppTest() {
         waitForAnswer()
         assertEquals(View.VISIBLE, screen.findViewById<View>(R.id.txtNodata).visibility)
         assertEquals(View.GONE, screen.findViewById<View>(R.id.rv_categories).visibility)
+    }
+
+    @Test
+    fun aRefusalAfterTheScreenIsLeftIsNoCrash() {
+        loginAs("tok-asha")
+        server.api("search") { _, _ -> server.refuse("Search is down") }
+        try {
+            host(SearchListFragment.newInstance("premchand")).supportFragmentManager.popBackStackImmediate()
+            waitForCalls()
+        } finally {
+            server.catalogueEndpoints()
+        }
     }
 }

@@ -23,12 +23,18 @@ class TrendingFragmentTest : AppTest() {
         val books = screen.findViewById<RecyclerView>(R.id.rv_trending)
         assertEquals(2, spinner.adapter.count)
         waitFor("the first language's books") { books.adapter!!.itemCount == 5 }
-        // the user picks the second language (Robolectric's own setSelection hands the listener no view)
-        spinner.onItemSelectedListener!!.onItemSelected(spinner, spinner.adapter.getView(1, null, spinner), 1, 1L)
+        spinner.setSelection(1)  // the user picks the second language (Robolectric hands the listener no view)
         waitFor("the second language's books") { books.adapter!!.itemCount == 3 }
         waitForAnswer()
         books.row(0).findViewById<View>(R.id.iv_whishlist).performClick()
         waitForAnswer()
         assertTrue(server.objects("wishlists").none { it["user_id"].asInt == 1 && it["book_id"].asInt == 101 })
+    }
+
+    @Test
+    fun aSessionEndingAfterTheScreenIsLeftIsNoCrash() {
+        loginAs("tok-nobody")
+        host(TrendingFragment()).supportFragmentManager.popBackStackImmediate()
+        waitForCalls()
     }
 }

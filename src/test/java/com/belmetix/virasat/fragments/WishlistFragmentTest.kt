@@ -75,5 +75,8 @@ class WishlistFragmentTest : AppTest() {
         loginAs("tok-nobody")
         open()
         waitFor("the session dialog") { alertTitle() == "Session expired" }
+
+        host(WishlistFragment()).supportFragmentManager.popBackStackImmediate()  // left before the refusal comes
+        waitForCalls()
     }
 }
