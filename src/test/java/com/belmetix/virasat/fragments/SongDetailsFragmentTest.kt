@@ -10,6 +10,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.belmetix.virasat.AppTest
+import com.google.gson.JsonPrimitive
 import com.belmetix.virasat.R
 import com.belmetix.virasat.activities.MainActivity
 import com.belmetix.virasat.activities.MyGiftActivity
@@ -147,6 +148,15 @@ class SongDetailsFragmentTest : AppTest() {
             assertEquals("101", comments.requireArguments().getString("param1"))
             main.supportFragmentManager.popBackStackImmediate()
         }
+    }
+
+    @Test
+    fun theNoteIconBeforeTheBookHasComeDoesNothing() {
+        loginAs("tok-asha")
+        server.state.add("books", JsonPrimitive("broken"))  // the book doesn't come
+        val main = Robolectric.buildActivity(MainActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse(link("101")))).setup().get()
+        waitForCalls()
+        main.click(R.id.iv_note)
     }
 
     @Test
