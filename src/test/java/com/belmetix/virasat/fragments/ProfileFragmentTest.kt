@@ -137,47 +137,38 @@ class ProfileFragmentTest : AppTest() {
         shadowOf(context as android.app.Application).grantPermissions(
             Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
         val photo = File(context.cacheDir, "me.jpg").apply { writeBytes(ByteArray(64) { it.toByte() }) }
-        ShadowContentResolver.registerProviderInternal("media", object : ContentProvider() {
-            override fun onCreate() = true
-            override fun query(uri: Uri, p: Array<String>?, s: String?, a: Array<String>?, o: String?) =
-                MatrixCursor(arrayOf(MediaStore.Images.Media.DATA)).apply { addRow(arrayOf(photo.path)) }
-            override fun getType(uri: Uri): String? = null
-            override fun insert(uri: Uri, values: ContentValues?): Uri? = null
-            override fun delete(uri: Uri, s: String?, a: Array<String>?) = 0
-            override fun update(uri: Uri, v: ContentValues?, s: String?, a: Array<String>?) = 0
-        })
-        view.findViewById<View>(R.id.ib_camera).performClick()
-        sheet().findViewById<View>(R.id.fragment_history_bottom_sheet_delete).performClick()
-        val pick = shadowOf(main).nextStartedActivity
-        assertEquals(Intent.ACTION_PICK, pick.action)
-        shadowOf(main).receiveResult(pick, Activity.RESULT_OK, Intent().setData(Uri.parse("content://media/external/images/media/7")))
+        /** Picks from the gallery a picture whose file is at path (null: one with no path, as one in the cloud). */
+        fun pick(path: String?) {
+            ShadowContentResolver.registerProviderInternal("media", object : ContentProvider() {
+                override fun onCreate() = true
+                override fun query(uri: Uri, p: Array<String>?, s: String?, a: Array<String>?, o: String?) =
+                    MatrixCursor(arrayOf(MediaStore.Images.Media.DATA)).apply { addRow(arrayOf<Any?>(path)) }
+                override fun getType(uri: Uri): String? = null
+                override fun insert(uri: Uri, values: ContentValues?): Uri? = null
+                override fun delete(uri: Uri, s: String?, a: Array<String>?) = 0
+                override fun update(uri: Uri, v: ContentValues?, s: String?, a: Array<String>?) = 0
+            })
+            view.findViewById<View>(R.id.ib_camera).performClick()
+            sheet().findViewById<View>(R.id.fragment_history_bottom_sheet_delete).performClick()
+            val gallery = shadowOf(main).nextStartedActivity
+            assertEquals(Intent.ACTION_PICK, gallery.action)
+            shadowOf(main).receiveResult(gallery, Activity.RESULT_OK, Intent().setData(Uri.parse("content://media/external/images/media/7")))
+        }
+        pick(photo.path)
         waitForAnswer()
         assertEquals("1-me.jpg", asha()["profile"].asString)
         assertEquals("Profile picture updated", ShadowToast.getTextOfLatestToast())
         assertNotNull(view.findViewById<ImageView>(R.id.iv_poster).drawable)
 
         // the answer to an upload that comes after the user has gone to another tab
-        view.findViewById<View>(R.id.ib_camera).performClick()
-        sheet().findViewById<View>(R.id.fragment_history_bottom_sheet_delete).performClick()
-        shadowOf(main).receiveResult(shadowOf(main).nextStartedActivity, Activity.RESULT_OK, Intent().setData(Uri.parse("content://media/external/images/media/7")))
+        pick(photo.path)
         main.findViewById<BottomNavigationView>(R.id.nav_view).selectedItemId = R.id.navigation_home
         main.supportFragmentManager.executePendingTransactions()
         waitForCalls()
         view = openProfile()
 
-        photo.delete()  // a picture the gallery has no file path for (one in the cloud): nothing is uploaded
-        ShadowContentResolver.registerProviderInternal("media", object : ContentProvider() {
-            override fun onCreate() = true
-            override fun query(uri: Uri, p: Array<String>?, s: String?, a: Array<String>?, o: String?) =
-                MatrixCursor(arrayOf(MediaStore.Images.Media.DATA)).apply { addRow(arrayOf<Any?>(null)) }
-            override fun getType(uri: Uri): String? = null
-            override fun insert(uri: Uri, values: ContentValues?): Uri? = null
-            override fun delete(uri: Uri, s: String?, a: Array<String>?) = 0
-            override fun update(uri: Uri, v: ContentValues?, s: String?, a: Array<String>?) = 0
-        })
-        view.findViewById<View>(R.id.ib_camera).performClick()
-        sheet().findViewById<View>(R.id.fragment_history_bottom_sheet_delete).performClick()
-        shadowOf(main).receiveResult(shadowOf(main).nextStartedActivity, Activity.RESULT_OK, Intent().setData(Uri.parse("content://media/external/images/media/8")))
+        photo.delete()  // a picture the gallery has no file path for: nothing is uploaded
+        pick(null)
         assertEquals("1-me.jpg", asha()["profile"].asString)
     }
 
