@@ -139,7 +139,7 @@ class LoginActivity : AppCompatActivity(), View.OnClickListener {
                     val retrofit = RetrofitManager.getInstance()
                     val apiInterface = retrofit!!.create(ApiInterface::class.java)
                     val responseCall = apiInterface.resetPass(email)
-                    responseCall.enqueue(LoginActivityShowVerifyPassBottomModelSheetClosure1x1(this, email, dialog))
+                    responseCall.enqueue(ResetPasswordRequestCallback(this, email, dialog))
                 } else {
                     utilsManager.showAlertConnectionError()
                 }
@@ -147,7 +147,7 @@ class LoginActivity : AppCompatActivity(), View.OnClickListener {
         }
     }
 
-    internal fun showOtpModelSheet(success: Int, email: String) {
+    internal fun showOtpModelSheet(id: Int, email: String) {
         val dialog = RoundedBottomSheetDialog(this)
         val sheetView: View = layoutInflater.inflate(R.layout.otp_bottom_sheet, null)
 
@@ -169,8 +169,8 @@ class LoginActivity : AppCompatActivity(), View.OnClickListener {
                     progressManager.showProgressDialog("")
                     val retrofit = RetrofitManager.getInstance()
                     val apiInterface = retrofit!!.create(ApiInterface::class.java)
-                    val responseCall = apiInterface.verifyOtp("$success", otp)
-                    responseCall.enqueue(LoginActivityShowOtpModelSheetClosure1x1(this, dialog))
+                    val responseCall = apiInterface.verifyOtp("$id", otp)
+                    responseCall.enqueue(ResetPasswordOtpCallback(this, dialog))
                 } else {
                     utilsManager.showAlertConnectionError()
                 }
@@ -205,7 +205,7 @@ class LoginActivity : AppCompatActivity(), View.OnClickListener {
                     val retrofit = RetrofitManager.getInstance()
                     val apiInterface = retrofit!!.create(ApiInterface::class.java)
                     val responseCall = apiInterface.resetPassword(resetPasswordToken, password)
-                    responseCall.enqueue(LoginActivityShowsetPasswordModelSheetClosure1x1(this, dialog))
+                    responseCall.enqueue(NewPasswordCallback(this, dialog))
                 } else {
                     utilsManager.showAlertConnectionError()
                 }
@@ -277,22 +277,22 @@ class LoginActivity : AppCompatActivity(), View.OnClickListener {
                     ) {
                         progressManager.dismissDialog()
                         if (response.isSuccessful) {
-                            val registerForm = response.body()
-                            if (registerForm != null) {
-                                if (registerForm.status) {
+                            val sendOtpResponse = response.body()
+                            if (sendOtpResponse != null) {
+                                if (sendOtpResponse.status) {
                                     preferenceManager.saveString("fcm", push_token)
-                                    ToastUtil.showShortMessage(registerForm.message, this@LoginActivity)
+                                    ToastUtil.showShortMessage(sendOtpResponse.message, this@LoginActivity)
                                     val intent = Intent(
                                         this@LoginActivity,
                                         OtpVerificationActivity::class.java
                                     )
-                                        intent.putExtra("token",registerForm.token)
+                                        intent.putExtra("token",sendOtpResponse.token)
                                         intent.putExtra("email",email)
                                     startActivity(intent)
                                 } else {
                                     Toast.makeText(
                                         this@LoginActivity,
-                                        "" + registerForm.message, Toast.LENGTH_SHORT
+                                        "" + sendOtpResponse.message, Toast.LENGTH_SHORT
                                     ).show()
                                 }
                             } else {

@@ -2,28 +2,32 @@ package com.belmetix.virasat.activities
 
 import android.widget.Toast
 import com.deishelon.roundedbottomsheet.RoundedBottomSheetDialog
-import com.belmetix.virasat.models.VerifyOtpResponse
+import com.belmetix.virasat.models.ResetPasswordResponse
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
 
-class LoginActivityShowOtpModelSheetClosure1x1(
+class ResetPasswordRequestCallback(
     private val activity: LoginActivity,
+    private val email: String,
     private val dialog: RoundedBottomSheetDialog
-) : Callback<VerifyOtpResponse> {
+) : Callback<ResetPasswordResponse> {
 
-    override fun onResponse(call: Call<VerifyOtpResponse>, response: Response<VerifyOtpResponse>) {
+    override fun onResponse(
+        call: Call<ResetPasswordResponse?>,
+        response: Response<ResetPasswordResponse?>
+    ) {
         activity.progressManager.dismissDialog()
         if (response.isSuccessful) {
-            val verifyOtpResponse = response.body()
-            if (verifyOtpResponse != null) {
-                if (verifyOtpResponse.status) {
-                    verifyOtpResponse.data?.let {
-                        activity.showsetPasswordModelSheet(it.reset_password_token)
-                        dialog.dismiss()
+            val resetPasswordResponse = response.body()
+            if (resetPasswordResponse != null) {
+                if (resetPasswordResponse.status) {
+                    resetPasswordResponse.data?.let {
+                        activity.showOtpModelSheet(it.id, email)
                     }
+                    dialog.dismiss()
                 } else {
-                    Toast.makeText(activity, "${verifyOtpResponse.message}", Toast.LENGTH_SHORT)
+                    Toast.makeText(activity, "${resetPasswordResponse.message}", Toast.LENGTH_SHORT)
                         .show()
                 }
             } else {
@@ -34,7 +38,7 @@ class LoginActivityShowOtpModelSheetClosure1x1(
         }
     }
 
-    override fun onFailure(call: Call<VerifyOtpResponse>, t: Throwable) {
+    override fun onFailure(call: Call<ResetPasswordResponse?>, t: Throwable) {
         activity.progressManager.dismissDialog()
         Toast.makeText(
             activity, "Oops! Something went wrong",

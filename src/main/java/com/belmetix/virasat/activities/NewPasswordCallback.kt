@@ -7,7 +7,7 @@ import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
 
-class LoginActivityShowsetPasswordModelSheetClosure1x1(
+class NewPasswordCallback(
     private val activity: LoginActivity,
     private val dialog: RoundedBottomSheetDialog
 ) :
