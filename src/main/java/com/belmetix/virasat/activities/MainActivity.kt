@@ -326,9 +326,9 @@ class MainActivity : AppCompatActivity(), BottomNavigationView.OnNavigationItemS
         }
 
         //------------Check Shareprefernce Data-fill view Data-------------------------------
-        val dbUserId = preferenceManager.getString("CurrentData")!!
+        val currentData = preferenceManager.getString("CurrentData")!!
 
-        if (dbUserId.isNotEmpty()){
+        if (currentData.isNotEmpty()){
             Handler().postDelayed({
                 val mDbUtils = UtilsManager(this)
                 val currentPlayerLocalData = mDbUtils.currentPlayerLocalData
@@ -336,8 +336,7 @@ class MainActivity : AppCompatActivity(), BottomNavigationView.OnNavigationItemS
                 dbPlayerListFiles = currentPlayerLocalData.second
                 isPlayfromSharePre = true
 
-                val dbAuthorName = dbCurrentDataList[0].dbAuthorName
-                tv_toolbar_author_name.text = dbAuthorName
+                tv_toolbar_author_name.text = dbCurrentDataList[0].dbAuthorName
 
                 if (dbPlayerListFiles.size > 0) {
                     tv_songName.text = dbPlayerListFiles[dbCurrentDataList[0].dbQueuePosition].title
@@ -380,7 +379,7 @@ class MainActivity : AppCompatActivity(), BottomNavigationView.OnNavigationItemS
 
                     if (!fromMiniPlayer) {
                         mLayout.panelState = SlidingUpPanelLayout.PanelState.COLLAPSED
-                        binding.navHostFragment!!.setPadding(binding.navHostFragment!!.paddingLeft, binding.navHostFragment!!.paddingTop, binding.navHostFragment!!.paddingRight, 180)
+                        binding.navHostFragment.setPadding(binding.navHostFragment.paddingLeft, binding.navHostFragment.paddingTop, binding.navHostFragment.paddingRight, 180)
                     }
 
                     media_list.clear()
@@ -398,8 +397,7 @@ class MainActivity : AppCompatActivity(), BottomNavigationView.OnNavigationItemS
 
                         media_list.add(Media(items.id,dbCurrentDataList[0].dbCover,items.title,dbCurrentDataList[0].dbAuthorName,items.audio_file,durat, items.resumeTime,items.trackId, items.audioId))
                     }
-                    val songList = media_list[dbCurrentDataList[0].dbQueuePosition]
-                    media = songList
+                    media = media_list[dbCurrentDataList[0].dbQueuePosition]
                 }
 //---------------------------------------Set Wishlist-----------------------------------------
                 val dbWishlistValue = preferenceManager.getString("wishlistValue")
@@ -416,9 +414,6 @@ class MainActivity : AppCompatActivity(), BottomNavigationView.OnNavigationItemS
         }
         adRequest = AdRequest.Builder().build()
 
-        val appLinkIntent: Intent = intent
-        val appLinkAction = appLinkIntent.action
-        val appLinkData = appLinkIntent.data
         intent?.data?.let { handleDeepLink(it) }
 
         apiCallgetProfile()
@@ -702,8 +697,8 @@ class MainActivity : AppCompatActivity(), BottomNavigationView.OnNavigationItemS
                     } else if (playbackState is PlaybackState.Playing) {
                         if(playbackState.media!=null){
                             var localInfoList=UtilsManager(this@MainActivity).getCurrentPlayerLocalData()
-                            dbCurrentDataList=localInfoList.component1()
-                            dbPlayerListFiles=localInfoList.component2()
+                            dbCurrentDataList=localInfoList.first
+                            dbPlayerListFiles=localInfoList.second
                             media=playbackState.media!!
                             Log.e("PlaybackState Playing", playbackState.media.toString())
                             progres.visibility = View.GONE
@@ -737,28 +732,28 @@ class MainActivity : AppCompatActivity(), BottomNavigationView.OnNavigationItemS
                             try {
                                 if (mLayout.panelState == SlidingUpPanelLayout.PanelState.HIDDEN) {
                                     tv_toolbar_author_name.text =
-                                        (playbackState as PlaybackState.Playing).media!!.author
+                                        playbackState.media!!.author
                                     val pattern: Pattern =
                                         Pattern.compile("^((https?|ftp)://|(www|ftp)\\.)?[a-z0-9-]+(\\.[a-z0-9-]+)+([/?].*)?$")
                                     val matcher: Matcher =
-                                        pattern.matcher((playbackState as PlaybackState.Playing).media!!.image)
+                                        pattern.matcher(playbackState.media!!.image)
                                     if (matcher.find()) {
                                         Glide
                                             .with(applicationContext)
-                                            .load((playbackState as PlaybackState.Playing).media!!.image)
+                                            .load(playbackState.media!!.image)
                                             .apply(RequestOptions.bitmapTransform(RoundedCorners(5))
                                                 .placeholder(R.drawable.placeholder)
                                                 .error(R.drawable.placeholder)).into(iv_poster)
 
                                         Glide
                                             .with(applicationContext)
-                                            .load((playbackState as PlaybackState.Playing).media!!.image)
+                                            .load(playbackState.media!!.image)
                                             .apply(RequestOptions.bitmapTransform(RoundedCorners(5))
                                                 .placeholder(R.drawable.placeholder)
                                                 .error(R.drawable.placeholder)).into(iv_song)
                                     } else {
                                         val base64data =
-                                            (playbackState as PlaybackState.Playing).media!!.image
+                                            playbackState.media!!.image
                                         val imageBytes = Base64.decode(base64data, Base64.DEFAULT)
                                         val decodedImage: Bitmap = BitmapFactory.decodeByteArray(
                                             imageBytes,
@@ -883,8 +878,8 @@ class MainActivity : AppCompatActivity(), BottomNavigationView.OnNavigationItemS
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
         dialog.setCancelable(false)
         dialog.setContentView(R.layout.dialog_update_app)
-        val alertDialogLogoutYesTv = dialog.findViewById<TextView>(R.id.txtConfirm)
-        alertDialogLogoutYesTv.setOnClickListener {
+        val txtConfirm = dialog.findViewById<TextView>(R.id.txtConfirm)
+        txtConfirm.setOnClickListener {
             val intent = Intent(
                 Intent.ACTION_VIEW,
                 Uri.parse("https://play.google.com/store/apps/details?id=com.belmetix.virasat")
@@ -895,8 +890,7 @@ class MainActivity : AppCompatActivity(), BottomNavigationView.OnNavigationItemS
     }
 
     private fun showRateApp() {
-        val manager = reviewManager
-        val request = manager.requestReviewFlow()
+        val request = reviewManager.requestReviewFlow()
         request.addOnCompleteListener { task ->
             if (task.isSuccessful) {
                 // We got the ReviewInfo object
@@ -1113,7 +1107,7 @@ class MainActivity : AppCompatActivity(), BottomNavigationView.OnNavigationItemS
         ft.commit()
     }
 
-    private  fun apiPostAuidoTime(bookId: Int, audioId: Int, resumeTime: Float){
+    private  fun apiPostAuidoTime(bookId: Int, trackId: Int, resumeTime: Float){
         utilsManager = UtilsManager(this)
         val type  = preferenceManager.getString("token_type")
         val token = preferenceManager.getString("token")
@@ -1123,7 +1117,7 @@ class MainActivity : AppCompatActivity(), BottomNavigationView.OnNavigationItemS
             val apiInterface: ApiInterface = retrofit.create(ApiInterface::class.java)
             val call = apiInterface.postResumeTime(auth_token = mToken,
                 audioId = bookId,
-                trackId = audioId,
+                trackId = trackId,
                 resumePlay = resumeTime)
             call.enqueue(object : Callback<ResumeTimeResponse> {
                 override fun onResponse(call: Call<ResumeTimeResponse>, response: retrofit2.Response<ResumeTimeResponse>) {
@@ -1552,7 +1546,7 @@ class MainActivity : AppCompatActivity(), BottomNavigationView.OnNavigationItemS
         dialog.show()
     }
 
-    private fun downloadFile(arrTags:ArrayList<Media>, media: Media) {
+    private fun downloadFile(mediaList:ArrayList<Media>, media: Media) {
         val bitmap = (iv_poster.drawable as BitmapDrawable).bitmap
         val stream = ByteArrayOutputStream()
         bitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream)
@@ -1562,7 +1556,7 @@ class MainActivity : AppCompatActivity(), BottomNavigationView.OnNavigationItemS
 
             }
         }
-        DownloadFileFromURLTask(byteArray,arrTags,this@MainActivity,"Virasat",download).execute(arrTags)
+        DownloadFileFromURLTask(byteArray,mediaList,this@MainActivity,"Virasat",download).execute(mediaList)
     }
 
     private fun apiCallAddtoWhislist(id:Int) {
@@ -1639,8 +1633,8 @@ class MainActivity : AppCompatActivity(), BottomNavigationView.OnNavigationItemS
          noteBottomSheetDialog = RoundedBottomSheetDialog(this@MainActivity)
 
          val view = layoutInflater.inflate(R.layout.note_bottm_sheet,null)
-         noteBottomSheetDialog!!.setContentView(view)
-         noteBottomSheetDialog!!.show()
+         noteBottomSheetDialog.setContentView(view)
+         noteBottomSheetDialog.show()
 
          llNotes = view.findViewById<LinearLayout>(R.id.llNotes)
          llAddNotes = view.findViewById<LinearLayout>(R.id.llAddNotes)
@@ -1662,20 +1656,20 @@ class MainActivity : AppCompatActivity(), BottomNavigationView.OnNavigationItemS
          recyclerNote.adapter = noteAddedAdapter
          noteAddedAdapter.setOnItemClickEvent(this@MainActivity)
          btn_add_note = view.findViewById(R.id.btn_add_note)
-         btn_add_note!!.setOnClickListener {
+         btn_add_note.setOnClickListener {
              llNotes.visibility = View.GONE
              llAddNotes.visibility = View.VISIBLE
              llNotesList.visibility = View.GONE
          }
 
-         iv_new_add_note!!.setOnClickListener {
+         iv_new_add_note.setOnClickListener {
              llNotes.visibility = View.GONE
              llAddNotes.visibility = View.VISIBLE
              llNotesList.visibility = View.GONE
          }
 
          btn_submit = view.findViewById(R.id.btn_submit)
-         btn_submit!!.setOnClickListener {
+         btn_submit.setOnClickListener {
              val strNotes = ed_note.text.toString()
              if (strNotes.isNotEmpty()){
                  apiAddNotes(strNotes)
@@ -1693,8 +1687,8 @@ class MainActivity : AppCompatActivity(), BottomNavigationView.OnNavigationItemS
         dialogRewardAds.setCancelable(true)
         dialogRewardAds.setContentView(R.layout.dialog_reward_ads_confirm)
 
-        val btnYes = dialogRewardAds.findViewById(R.id.btnYes) as TextView
-        val btnNo = dialogRewardAds.findViewById(R.id.btnNo) as TextView
+        val btnYes = dialogRewardAds.findViewById<TextView>(R.id.btnYes)
+        val btnNo = dialogRewardAds.findViewById<TextView>(R.id.btnNo)
 
         btnYes.setOnClickListener {
             dialogRewardAds.dismiss()
@@ -1703,8 +1697,7 @@ class MainActivity : AppCompatActivity(), BottomNavigationView.OnNavigationItemS
 
         btnNo.setOnClickListener {
             dialogRewardAds.dismiss()
-            val intt = Intent(this@MainActivity, SubscriptionPlanActivity::class.java)
-            startActivity(intt)
+            startActivity(Intent(this@MainActivity, SubscriptionPlanActivity::class.java))
         }
 
         dialogRewardAds.show()
@@ -1750,13 +1743,13 @@ class MainActivity : AppCompatActivity(), BottomNavigationView.OnNavigationItemS
             val builder = RetrofitManager.getInstance()
             val apiService = builder!!.create(ApiInterface::class.java)
             val call = apiService.getNotes(mToken, preferenceManager.getString("bookId").toString())
-            call!!.enqueue(object : Callback<NotesResponse?> {
+            call.enqueue(object : Callback<NotesResponse?> {
                 override fun onResponse(call: Call<NotesResponse?>, response: Response<NotesResponse?>) {
                     progressManager.dismissDialog()
                     if (response.isSuccessful()) {
-                        val getpolicy = response.body()
-                        if (getpolicy != null) {
-                            if (getpolicy.status) {
+                        val notesResponse = response.body()
+                        if (notesResponse != null) {
+                            if (notesResponse.status) {
                                 try {
                                     ed_note.setText("")
                                     if (!noteBottomSheetDialog.isShowing) {
@@ -1769,7 +1762,7 @@ class MainActivity : AppCompatActivity(), BottomNavigationView.OnNavigationItemS
                                 }
 
                                 noteList.clear()
-                                noteList.addAll(getpolicy.data)
+                                noteList.addAll(notesResponse.data)
                                 recyclerNote.adapter!!.notifyDataSetChanged()
                                 if (noteList.size > 0) {
                                     llNotes.visibility = View.GONE
@@ -1822,14 +1815,14 @@ class MainActivity : AppCompatActivity(), BottomNavigationView.OnNavigationItemS
                 note,
                 TimeZone.getDefault().id
             )
-            call!!.enqueue(object : Callback<CommonResponse?> {
+            call.enqueue(object : Callback<CommonResponse?> {
 
                 override fun onResponse(call: Call<CommonResponse?>, response: Response<CommonResponse?>) {
                     progressManager.dismissDialog()
                     if (response.isSuccessful()) {
-                        val getpolicy = response.body()
-                        if (getpolicy != null) {
-                            if (getpolicy.status) {
+                        val commonResponse = response.body()
+                        if (commonResponse != null) {
+                            if (commonResponse.status) {
                                 apiCallgetNotesDetails()
                             }
                         }
@@ -2130,10 +2123,10 @@ class MainActivity : AppCompatActivity(), BottomNavigationView.OnNavigationItemS
     private fun apiDeleteNote(position: Int) {
         if (utilsManager.isNetworkConnected()) {
             progressManager.showProgressDialog("")
-            val retrofit = RetrofitManager.getInstance()!!.create(
+            val apiInterface = RetrofitManager.getInstance()!!.create(
                 ApiInterface::class.java
             )
-            val call = retrofit.deleteNote(
+            val call = apiInterface.deleteNote(
                 mToken,
                 noteList[position].id.toString() + ""
             )
