@@ -69,13 +69,13 @@ class OtpVerificationActivity : AppCompatActivity() {
         pinView.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(
                 charSequence: CharSequence,
-                i: Int,
-                i1: Int,
-                i2: Int
+                start: Int,
+                count: Int,
+                after: Int
             ) {
             }
 
-            override fun onTextChanged(charSequence: CharSequence, i: Int, i1: Int, i2: Int) {}
+            override fun onTextChanged(charSequence: CharSequence, start: Int, before: Int, count: Int) {}
             override fun afterTextChanged(editable: Editable) {
                 if (editable.length == 6) {
                     val otp = pinView.text.toString()
@@ -95,17 +95,17 @@ class OtpVerificationActivity : AppCompatActivity() {
                     call: Call<VerifyOtpResponseNew>,
                     response: Response<VerifyOtpResponseNew>
                 ) {
-                    val matrix = response.body()
-                    if (response.isSuccessful && matrix != null) {
-                            if (matrix.status) {
+                    val verifyOtpResponse = response.body()
+                    if (response.isSuccessful && verifyOtpResponse != null) {
+                            if (verifyOtpResponse.status) {
                                 preferenceManager.saveBoolean("check_login", true)
-                                preferenceManager.saveString("token", matrix.token)
+                                preferenceManager.saveString("token", verifyOtpResponse.token)
                                 preferenceManager.saveString("token_type", "Bearer")
-                                preferenceManager.saveString("email_id", matrix.email)
+                                preferenceManager.saveString("email_id", verifyOtpResponse.email)
                                 apiUpdateDeviceFcmToken()
                             } else {
                                 progressManager.dismissDialog()
-                                ToastUtil.showShortMessage(matrix.message, this@OtpVerificationActivity)
+                                ToastUtil.showShortMessage(verifyOtpResponse.message, this@OtpVerificationActivity)
                             }
                     } else {
                         progressManager.dismissDialog()
@@ -125,7 +125,7 @@ class OtpVerificationActivity : AppCompatActivity() {
 
     private fun apiUpdateDeviceFcmToken() {
         if (utilsManager.isNetworkConnected) {
-            val i: Int = 1
+            val deviceType = 1
             val apiInterface =
                 RetrofitManager.getInstance()!!.create(ApiInterface::class.java)
             val authorization = preferenceManager.getString("token_type") + " " + preferenceManager.getString("token")
@@ -137,7 +137,7 @@ class OtpVerificationActivity : AppCompatActivity() {
             apiInterface.updateDeviceToken(
                 authorization,
                 fcm_token,
-               deviceId, i
+               deviceId, deviceType
             ).enqueue(object : Callback<JsonObject> {
                 override fun onResponse(
                     call: Call<JsonObject>,
@@ -145,9 +145,9 @@ class OtpVerificationActivity : AppCompatActivity() {
                 ) {
                     progressManager.dismissDialog()
                     if (response.isSuccessful){
-                        val i = Intent(this@OtpVerificationActivity, MainActivity::class.java)
-                        i.addFlags(268468224)
-                        startActivity(i)
+                        val intent = Intent(this@OtpVerificationActivity, MainActivity::class.java)
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
+                        startActivity(intent)
                         finish()
                     }else{
                         ToastUtil.showShortMessage("Oops! Something went wrong",this@OtpVerificationActivity)
