@@ -25,7 +25,7 @@ class MainAdsActivity : AppCompatActivity() {
         setBinding()
         val adRequest = AdRequest.Builder().build()
         binding.avBannerId.loadAd(adRequest)
-        binding.btnRewardedAd.setOnClickListener { view: View? ->
+        binding.btnRewardedAd.setOnClickListener {
             RewardedAd.load(this, REWARDED_AD, adRequest, object : RewardedAdLoadCallback() {
                 override fun onAdFailedToLoad(loadAdError: LoadAdError) {
                     showMessage(loadAdError.message)
@@ -48,7 +48,7 @@ class MainAdsActivity : AppCompatActivity() {
                 }
             })
         }
-        binding.btnInterstitialAd.setOnClickListener { view1: View? ->
+        binding.btnInterstitialAd.setOnClickListener {
             InterstitialAd.load(
                 this,
                 INTERSTITIAL_AD,

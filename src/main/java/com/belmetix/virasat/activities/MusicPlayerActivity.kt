@@ -95,8 +95,8 @@ class MusicPlayerActivity : AppCompatActivity(), View.OnClickListener, SeekBar.O
         rv_playlist = findViewById(R.id.rv_playlist)
         rv_playlist.isNestedScrollingEnabled = false
         rv_playlist.layoutManager = LinearLayoutManager(this)
-        for (i in playlist_files) {
-            media_list.add(Media(i.id, cover, i.title, author, i.audio_file, i.length.toInt()))
+        for (file in playlist_files) {
+            media_list.add(Media(file.id, cover, file.title, author, file.audio_file, file.length.toInt()))
         }
         playListAdapter = PlayListAdapter(this, media_list)
         rv_playlist.adapter = playListAdapter
@@ -147,7 +147,7 @@ class MusicPlayerActivity : AppCompatActivity(), View.OnClickListener, SeekBar.O
                     }
                 })
 
-        compositeDisposable.add(com.orfium.rx.musicplayer.RxMusicPlayer
+        compositeDisposable.add(RxMusicPlayer
                 .position
                 .observeOn(AndroidSchedulers.mainThread())
                 .distinctUntilChanged()
@@ -157,7 +157,7 @@ class MusicPlayerActivity : AppCompatActivity(), View.OnClickListener, SeekBar.O
                     tv_playtime.text = timestampToMSS(this, mSeekBar.progress.toLong())
                     Log.d(javaClass.getName(), position.toString())
                 })
-        compositeDisposable.add(com.orfium.rx.musicplayer.RxMusicPlayer
+        compositeDisposable.add(RxMusicPlayer
                 .queue
                 .subscribe { queueData ->
                     Log.d(javaClass.getName(), queueData.toString())
@@ -212,16 +212,14 @@ class MusicPlayerActivity : AppCompatActivity(), View.OnClickListener, SeekBar.O
     }
 
     fun timestampToMSS(context: Context, position: Long): String? {
-        val secondsString: String
         val seconds = position % 60
         val minutes = position / 60 % 60
         val hours = position / 60 / 60
-        secondsString = if (position < 0) {
+        return if (position < 0) {
             context.getString(R.string.duration_unknown)
         } else {
             String.format(context.getString(R.string.duration_format), hours, minutes, seconds)
         }
-        return secondsString
     }
 
     override fun onItemClicked(view: View?, position: Int) {

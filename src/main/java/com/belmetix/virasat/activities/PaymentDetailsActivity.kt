@@ -69,11 +69,11 @@ class PaymentDetailsActivity: AppCompatActivity(), View.OnClickListener {
                 override fun onResponse(call: Call<PaymentDetailsResponse>, response: Response<PaymentDetailsResponse>) {
                     progressManager.dismissDialog()
                     if (response.isSuccessful) {
-                        val dc = response.body()
-                        if (dc != null) {
-                            if (dc.status) {
+                        val paymentDetailsResponse = response.body()
+                        if (paymentDetailsResponse != null) {
+                            if (paymentDetailsResponse.status) {
                                 payment_list.clear()
-                                payment_list.addAll(dc.data)
+                                payment_list.addAll(paymentDetailsResponse.data)
                                 rv_paymentHistory.adapter!!.notifyDataSetChanged()
                             }
                         }

@@ -28,7 +28,7 @@ class ShowAdvertisment : AppCompatActivity() {
     private lateinit var txtAddCard:TextView
     private val TAG: String = "ShowAdvertisment"
 
-    private var rewardedInterstitialAd: RewardedAd? = null
+    private var rewardedAd: RewardedAd? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -49,12 +49,12 @@ class ShowAdvertisment : AppCompatActivity() {
         RewardedAd.load(this,"ca-app-pub-3940256099942544/5224354917", adRequest, object : RewardedAdLoadCallback() {
             override fun onAdFailedToLoad(adError: LoadAdError) {
                 Log.d(TAG, adError.toString())
-                rewardedInterstitialAd = null
+                rewardedAd = null
             }
 
             override fun onAdLoaded(ad: RewardedAd) {
                 Log.d(TAG, "Ad was loaded.")
-                rewardedInterstitialAd = ad
+                rewardedAd = ad
             }
         })
     }

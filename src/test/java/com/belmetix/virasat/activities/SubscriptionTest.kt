@@ -191,7 +191,7 @@ class SubscriptionTest : AppTest() {
         assertNull(shadowOf(ads).nextStartedActivity)
 
         val show = Robolectric.buildActivity(ShowAdvertisment::class.java).setup().get()
-        val loaded = ShowAdvertisment::class.java.getDeclaredField("rewardedInterstitialAd").apply { isAccessible = true }
+        val loaded = ShowAdvertisment::class.java.getDeclaredField("rewardedAd").apply { isAccessible = true }
         waitFor("the rewarded ad") { loaded.get(show) != null }
     }
 
