@@ -411,13 +411,13 @@ class HomeFragment : Fragment(), View.OnClickListener, OnItemClickEvent,LoadAdsF
                 CoroutineScope(Dispatchers.IO).launch {
                     val gson = Gson()
                     val response = try {
-                        gson.fromJson(preferenceManager.getString("homepage")!!, HomeFragmentInitViewsTypeClosure11x1().type) as NewHomeDataFinalResponse
+                        gson.fromJson(preferenceManager.getString("homepage")!!, HomeDataTypeToken().type) as NewHomeDataFinalResponse
                     } catch (e: Exception) {
                         e.printStackTrace()
                         withContext(Dispatchers.Main) { apiCallgetHomePage(true) }
                         return@launch
                     }
-                    withContext(Dispatchers.Main, HomeFragmentInitViewsClosure11x1(this@HomeFragment, response))
+                    withContext(Dispatchers.Main, ShowCachedHomePage(this@HomeFragment, response))
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -943,7 +943,7 @@ class HomeFragment : Fragment(), View.OnClickListener, OnItemClickEvent,LoadAdsF
             val retrofitManager: Retrofit = RetrofitManager.getInstance()!!
             val mApiInterface = retrofitManager.create(ApiInterface::class.java)
             val mCall = mApiInterface.getHomePage(mToken)
-            mCall.enqueue(HomeFragmentApiCallgetHomePageClosure(from, this))
+            mCall.enqueue(HomePageCallback(from, this))
         } else {
             utilsManager.showAlertConnectionError()
         }
@@ -956,7 +956,7 @@ class HomeFragment : Fragment(), View.OnClickListener, OnItemClickEvent,LoadAdsF
         preferenceManager.saveString("homepage", json)
             Log.e("TAG","test:"+ preferenceManager.getString("homepage"))
 
-        val response1 = gson.fromJson(preferenceManager.getString("homepage")!!, HomeFragmentSaveHomeDataTypeClosure().type) as NewHomeDataFinalResponse
+        val response1 = gson.fromJson(preferenceManager.getString("homepage")!!, HomeDataTypeToken().type) as NewHomeDataFinalResponse
             Log.e("TAG","response:"+ response1)
 
     }

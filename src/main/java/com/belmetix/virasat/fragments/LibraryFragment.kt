@@ -190,7 +190,7 @@ class LibraryFragment : Fragment(), OnItemClickEvent, View.OnClickListener {
             }
             RetrofitManager.getInstance()!!.create(ApiInterface::class.java)
                 .get_wishlist(mToken, pageCountFree.toString())
-                .enqueue(LibraryFragmentApiCallgetWhishlistClosure(isDialogShow, this))
+                .enqueue(LibraryWishlistCallback(isDialogShow, this))
         } else {
             utilsManager.showAlertConnectionError()
         }

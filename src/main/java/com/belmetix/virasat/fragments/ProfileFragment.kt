@@ -914,7 +914,7 @@ class ProfileFragment : Fragment(), View.OnClickListener, SubscriptionAdapter.It
                         ed_address,
                         ed_mobileno
                     )
-                    call.enqueue(ProfileFragmentShowEditProfileModelSheetClosure1x1(this, mBottomSheetDialog1))
+                    call.enqueue(EditProfileCallback(this, mBottomSheetDialog1))
                 } else {
                     utilsManager.showAlertConnectionError()
                 }
@@ -952,7 +952,7 @@ class ProfileFragment : Fragment(), View.OnClickListener, SubscriptionAdapter.It
                         ed_old_password,
                         ed_password
                     )
-                    call.enqueue(ProfileFragmentShowChangePasseModelSheetClosure1x1(this, mBottomSheetDialog2))
+                    call.enqueue(ChangePasswordCallback(this, mBottomSheetDialog2))
                 } else {
                     utilsManager.showAlertConnectionError()
                 }
@@ -983,7 +983,7 @@ class ProfileFragment : Fragment(), View.OnClickListener, SubscriptionAdapter.It
                         ed_subject,
                         ed_message
                     )
-                    call.enqueue(ProfileFragmentShowHelpModelSheetClosure1x1(this, mBottomSheetDialog3))
+                    call.enqueue(HelpMessageCallback(this, mBottomSheetDialog3))
                 } else {
                     utilsManager.showAlertConnectionError()
                 }

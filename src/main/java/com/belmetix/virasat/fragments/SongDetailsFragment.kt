@@ -688,7 +688,7 @@ class SongDetailsFragment : Fragment(), View.OnClickListener, OnItemClickEvent,
                     progressManager.dismissDialog()
                     mRewardedAd = rewardedAd
                     if (mRewardedAd != null) {
-                        mRewardedAd?.fullScreenContentCallback = SongDetailsFragmentLoadAddOnAdLoadedClosure1x1(this@SongDetailsFragment)
+                        mRewardedAd?.fullScreenContentCallback = RewardedAdContentCallback(this@SongDetailsFragment)
                     }
                     if (mRewardedAd != null) {
                         mRewardedAd?.show(

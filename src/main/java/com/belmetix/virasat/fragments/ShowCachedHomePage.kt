@@ -3,7 +3,7 @@ package com.belmetix.virasat.fragments
 import com.belmetix.virasat.models.newHomeDataResponse.NewHomeDataFinalResponse
 import kotlinx.coroutines.CoroutineScope
 
-internal class HomeFragmentInitViewsClosure11x1(
+internal class ShowCachedHomePage(
     private val homeFragment: HomeFragment,
     private val response: NewHomeDataFinalResponse
 ) : suspend (CoroutineScope) -> Unit {

@@ -3,5 +3,5 @@ package com.belmetix.virasat.fragments
 import com.google.gson.reflect.TypeToken
 import com.belmetix.virasat.models.newHomeDataResponse.NewHomeDataFinalResponse
 
-class HomeFragmentSaveHomeDataTypeClosure internal constructor() : TypeToken<NewHomeDataFinalResponse>() {
+class HomeDataTypeToken internal constructor() : TypeToken<NewHomeDataFinalResponse>() {
 }

@@ -5,9 +5,8 @@ import com.belmetix.virasat.models.CommonResponse
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
-import com.belmetix.virasat.utils.ToastUtil
 
-class ProfileFragmentShowChangePasseModelSheetClosure1x1(private val fragment: ProfileFragment, private val bottomSheetDialog: RoundedBottomSheetDialog) :
+class HelpMessageCallback(private val fragment: ProfileFragment, private val bottomSheetDialog: RoundedBottomSheetDialog) :
     Callback<CommonResponse> {
 
     override fun onResponse(call: Call<CommonResponse>, response: Response<CommonResponse>) {
@@ -16,13 +15,13 @@ class ProfileFragmentShowChangePasseModelSheetClosure1x1(private val fragment: P
             response.body()?.let {
                 if (it.status) {
                     bottomSheetDialog.dismiss()
-                } else fragment.context?.let { c -> ToastUtil.showError(it.message, c) }
+                    fragment.showSuccessSheet()
+                }
             }
         }
     }
 
     override fun onFailure(call: Call<CommonResponse>, t: Throwable) {
         fragment.progressManager.dismissDialog()
-        fragment.context?.let { ToastUtil.showError("Oops! Something went wrong", it) }
     }
 }

@@ -5,8 +5,9 @@ import com.belmetix.virasat.models.CommonResponse
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
+import com.belmetix.virasat.utils.ToastUtil
 
-class ProfileFragmentShowHelpModelSheetClosure1x1(private val fragment: ProfileFragment, private val bottomSheetDialog: RoundedBottomSheetDialog) :
+class ChangePasswordCallback(private val fragment: ProfileFragment, private val bottomSheetDialog: RoundedBottomSheetDialog) :
     Callback<CommonResponse> {
 
     override fun onResponse(call: Call<CommonResponse>, response: Response<CommonResponse>) {
@@ -15,13 +16,13 @@ class ProfileFragmentShowHelpModelSheetClosure1x1(private val fragment: ProfileF
             response.body()?.let {
                 if (it.status) {
                     bottomSheetDialog.dismiss()
-                    fragment.showSuccessSheet()
-                }
+                } else fragment.context?.let { c -> ToastUtil.showError(it.message, c) }
             }
         }
     }
 
     override fun onFailure(call: Call<CommonResponse>, t: Throwable) {
         fragment.progressManager.dismissDialog()
+        fragment.context?.let { ToastUtil.showError("Oops! Something went wrong", it) }
     }
 }

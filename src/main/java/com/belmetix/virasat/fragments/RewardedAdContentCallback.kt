@@ -3,7 +3,7 @@ package com.belmetix.virasat.fragments
 import com.google.android.gms.ads.AdError
 import com.google.android.gms.ads.FullScreenContentCallback
 
-class SongDetailsFragmentLoadAddOnAdLoadedClosure1x1(private val fragment: SongDetailsFragment) :
+class RewardedAdContentCallback(private val fragment: SongDetailsFragment) :
     FullScreenContentCallback() {
     override fun onAdDismissedFullScreenContent() {
         fragment.mRewardedAd = null

@@ -9,7 +9,7 @@ import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
 
-class HomeFragmentApiCallgetHomePageClosure internal constructor(
+class HomePageCallback internal constructor(
     private val showLoader: Boolean,
     private val homeFragment: HomeFragment
 ) : Callback<NewHomeDataFinalResponse> {

@@ -7,7 +7,7 @@ import retrofit2.Callback
 import retrofit2.Response
 import com.belmetix.virasat.utils.ToastUtil
 
-class LibraryFragmentApiCallgetWhishlistClosure(private val isDialogShow: Boolean, private val fragment: LibraryFragment) : Callback<TrendingResponse> {
+class LibraryWishlistCallback(private val isDialogShow: Boolean, private val fragment: LibraryFragment) : Callback<TrendingResponse> {
     override fun onResponse(call: Call<TrendingResponse>, response: Response<TrendingResponse>) {
         if (isDialogShow) {
             fragment.progressManager.dismissDialog()

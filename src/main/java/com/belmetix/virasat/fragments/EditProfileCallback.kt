@@ -7,7 +7,7 @@ import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
 
-class ProfileFragmentShowEditProfileModelSheetClosure1x1(private val fragment: ProfileFragment, private val bottomSheetDialog: RoundedBottomSheetDialog) :
+class EditProfileCallback(private val fragment: ProfileFragment, private val bottomSheetDialog: RoundedBottomSheetDialog) :
     Callback<ProfileResponse> {
 
     override fun onResponse(call: Call<ProfileResponse>, response: Response<ProfileResponse>) {
