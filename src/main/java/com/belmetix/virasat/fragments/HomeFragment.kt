@@ -363,25 +363,25 @@ class HomeFragment : Fragment(), View.OnClickListener, OnItemClickEvent,LoadAdsF
         rv_explore_categories.setNestedScrollingEnabled(false)
         rv_explore_categories.setLayoutManager(GridLayoutManager(getContext(), 2))
 
-        mostPopularAdapter = MostPopularAdapter(requireContext(), popular_audio_list!!)
-        rv_popular!!.adapter = mostPopularAdapter
+        mostPopularAdapter = MostPopularAdapter(requireContext(), popular_audio_list)
+        rv_popular.adapter = mostPopularAdapter
 
-        rv_popular!!.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+        rv_popular.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 super.onScrollStateChanged(recyclerView, newState)
                 mostPopularPaging()
             }
         })
-        mostPopularAdapterJust30 = MostPopularAdapter(requireContext(), just30_audio_list!!)
+        mostPopularAdapterJust30 = MostPopularAdapter(requireContext(), just30_audio_list)
         rvJust30.adapter = mostPopularAdapterJust30
 
-        mostPopularAdapterSelf = MostPopularAdapter(requireContext(), selfHelp_audio_list!!)
+        mostPopularAdapterSelf = MostPopularAdapter(requireContext(), selfHelp_audio_list)
         rvSelfHelp.adapter = mostPopularAdapterSelf
 
-        freeAdapter = MostPopularAdapter(requireContext(), free_audio_list!!)
-        rv_free!!.adapter = freeAdapter
+        freeAdapter = MostPopularAdapter(requireContext(), free_audio_list)
+        rv_free.adapter = freeAdapter
 
-        rv_free!!.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+        rv_free.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 super.onScrollStateChanged(recyclerView, newState)
                 freePaging()
@@ -389,21 +389,21 @@ class HomeFragment : Fragment(), View.OnClickListener, OnItemClickEvent,LoadAdsF
         })
 
 
-        languageAdapter = LanguageAdapter(requireContext(), languagesList!!)
-        rv_language!!.adapter = languageAdapter
+        languageAdapter = LanguageAdapter(requireContext(), languagesList)
+        rv_language.adapter = languageAdapter
 
-        recentlyAdapter = RecentlyAddedAdapter(requireContext(), recentilyList!!)
-        rv_recently!!.adapter = recentlyAdapter
+        recentlyAdapter = RecentlyAddedAdapter(requireContext(), recentilyList)
+        rv_recently.adapter = recentlyAdapter
 
-        rv_recently!!.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+        rv_recently.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 super.onScrollStateChanged(recyclerView, newState)
                 recentlyPaging()
             }
         })
 
-        exploreCategoriesAdapter = ExploreCategoriesAdapter(requireContext(), exploreCategoryList!!)
-        rv_explore_categories!!.adapter = exploreCategoriesAdapter
+        exploreCategoriesAdapter = ExploreCategoriesAdapter(requireContext(), exploreCategoryList)
+        rv_explore_categories.adapter = exploreCategoriesAdapter
 
         if (preferenceManager.getString("homepage")!!.length > 0) {
             try {
@@ -437,8 +437,8 @@ class HomeFragment : Fragment(), View.OnClickListener, OnItemClickEvent,LoadAdsF
 
     private fun apiNoticeBoard() {
         if (utilsManager.isNetworkConnected()) {
-            val retrofitManager: Retrofit = RetrofitManager.getInstance()!!
-            val mApiInterface = retrofitManager.create(ApiInterface::class.java)
+            val retrofit: Retrofit = RetrofitManager.getInstance()!!
+            val mApiInterface = retrofit.create(ApiInterface::class.java)
             val mCall = mApiInterface.getNoticeBoard()
             mCall.enqueue(object : Callback<NoticeBoardFinalResponse> {
                 override fun onResponse(
@@ -493,8 +493,8 @@ class HomeFragment : Fragment(), View.OnClickListener, OnItemClickEvent,LoadAdsF
     private fun apiLipiAds() {
         if (utilsManager.isNetworkConnected()) {
             progressManager.showProgressDialog("")
-            val retrofitManager: Retrofit = RetrofitManager.getInstanceAudioDetailPage()!!
-            val mApiInterface = retrofitManager.create(ApiInterface::class.java)
+            val retrofit: Retrofit = RetrofitManager.getInstanceAudioDetailPage()!!
+            val mApiInterface = retrofit.create(ApiInterface::class.java)
             val jsonObject = JsonObject()
             jsonObject.addProperty("type","get-lipi-ad")
             val mCall = mApiInterface.getLipiAdd(jsonObject)
@@ -549,9 +549,7 @@ class HomeFragment : Fragment(), View.OnClickListener, OnItemClickEvent,LoadAdsF
         var tvDownload = dialog.findViewById<TextView>(R.id.tvDownload)
 
         txtTitle.text=title
-        val raw = msg.trimIndent()
-
-        val msgText = raw
+        val msgText = msg.trimIndent()
         val spannable = SpannableString(msgText)
 
         // Targeted portion
@@ -598,20 +596,20 @@ class HomeFragment : Fragment(), View.OnClickListener, OnItemClickEvent,LoadAdsF
         val recentyAddedAudioBooks = data?.recenty_added_audio_books
         if (recentyAddedAudioBooks != null) {
             recentilyList.addAll(recentyAddedAudioBooks.audios)
-            rv_recently!!.adapter!!.notifyDataSetChanged()
+            rv_recently.adapter!!.notifyDataSetChanged()
             Log.e("TAG","recentilyList.size:${recentilyList.size}")
         }
 
         val just30 = data?.just_30
         if (just30 != null) {
-            just30_audio_list!!.addAll(just30.audios)
-            rvJust30!!.adapter!!.notifyDataSetChanged()
+            just30_audio_list.addAll(just30.audios)
+            rvJust30.adapter!!.notifyDataSetChanged()
 
         }
         val selfHelp = data?.self_help
         if (selfHelp != null) {
-            selfHelp_audio_list!!.addAll(selfHelp.audios)
-            rvSelfHelp!!.adapter!!.notifyDataSetChanged()
+            selfHelp_audio_list.addAll(selfHelp.audios)
+            rvSelfHelp.adapter!!.notifyDataSetChanged()
 
         }
 
@@ -815,8 +813,8 @@ class HomeFragment : Fragment(), View.OnClickListener, OnItemClickEvent,LoadAdsF
     private fun apiCallOpenPage(page: String, count: Int) {
         if (utilsManager.isNetworkConnected()) {
             progressManager.showProgressDialog("")
-            val retrofitManager: Retrofit = RetrofitManager.getInstance()!!
-            val mApiInterface = retrofitManager.create(ApiInterface::class.java)
+            val retrofit: Retrofit = RetrofitManager.getInstance()!!
+            val mApiInterface = retrofit.create(ApiInterface::class.java)
             val mCall = mApiInterface.getFilterTypeBooks(mToken, page, count, 1)
             mCall.enqueue(object : Callback<RecentlyPageData> {
                 override fun onResponse(call: Call<RecentlyPageData>, response: Response<RecentlyPageData>) {
@@ -824,15 +822,15 @@ class HomeFragment : Fragment(), View.OnClickListener, OnItemClickEvent,LoadAdsF
 
 
                     if (response.isSuccessful) {
-                        val response1: RecentlyPageData? = response.body()
-                        if (response1 != null) {
-                            if (response1.status) {
-                                val books = response1.data
+                        val recentlyPageData: RecentlyPageData? = response.body()
+                        if (recentlyPageData != null) {
+                            if (recentlyPageData.status) {
+                                val books = recentlyPageData.data
                                 if (books != null) {
                                     coverPageBaseUrl = coverPageBaseUrl
                                     // Each branch appends the page, then drops duplicates by id
                                     if (page.equals("most_popular")) {
-                                        totalItems = response1.totalAudio
+                                        totalItems = recentlyPageData.totalAudio
 
                                         popular_audio_list.addAll(books)
                                         val set = HashSet<Any?>()
@@ -847,7 +845,7 @@ class HomeFragment : Fragment(), View.OnClickListener, OnItemClickEvent,LoadAdsF
                                         popular_audio_list.addAll(updatedList)
                                         rv_popular.adapter!!.notifyDataSetChanged()
                                     }  else if (page.equals("free")) {
-                                        totalItemsFree = response1.totalAudio
+                                        totalItemsFree = recentlyPageData.totalAudio
                                         free_audio_list.addAll(books)
                                         val set = HashSet<Any?>()
                                         val updatedList = java.util.ArrayList<Audio>()
@@ -863,7 +861,7 @@ class HomeFragment : Fragment(), View.OnClickListener, OnItemClickEvent,LoadAdsF
 
                                         rv_free.adapter!!.notifyDataSetChanged()
                                     } else if (page.equals("recent")) {
-                                        totalItemsRecently = response1.totalAudio
+                                        totalItemsRecently = recentlyPageData.totalAudio
                                         recentilyList.addAll(books)
                                         val set = HashSet<Any?>()
                                         val updatedList = java.util.ArrayList<Audio>()
@@ -877,7 +875,7 @@ class HomeFragment : Fragment(), View.OnClickListener, OnItemClickEvent,LoadAdsF
                                         recentilyList.addAll(updatedList)
                                         rv_recently.adapter!!.notifyDataSetChanged()
                                     } else if (page.equals("just 30")) {
-                                        totalItemsJust = response1.totalAudio
+                                        totalItemsJust = recentlyPageData.totalAudio
                                         just30_audio_list.addAll(books)
                                         val set = HashSet<Any?>()
                                         val updatedList = java.util.ArrayList<Audio>()
@@ -891,7 +889,7 @@ class HomeFragment : Fragment(), View.OnClickListener, OnItemClickEvent,LoadAdsF
                                         just30_audio_list.addAll(updatedList)
                                         rvJust30.adapter!!.notifyDataSetChanged()
                                     } else if (page.equals("Personal Growth")) {
-                                        totalItemsSelf = response1.totalAudio
+                                        totalItemsSelf = recentlyPageData.totalAudio
                                         selfHelp_audio_list.addAll(books)
                                         val set = HashSet<Any?>()
                                         val updatedList = java.util.ArrayList<Audio>()
@@ -933,17 +931,17 @@ class HomeFragment : Fragment(), View.OnClickListener, OnItemClickEvent,LoadAdsF
         super.onPause()
     }
 
-    private fun apiCallgetHomePage(from: Boolean) {
+    private fun apiCallgetHomePage(showLoader: Boolean) {
         if (utilsManager.isNetworkConnected()) {
-            if (from == true) {
+            if (showLoader) {
                 noViewProgressManager.showProgressDialog("")
                 mShimmerViewContainer.visibility = View.VISIBLE
             }
 
-            val retrofitManager: Retrofit = RetrofitManager.getInstance()!!
-            val mApiInterface = retrofitManager.create(ApiInterface::class.java)
+            val retrofit: Retrofit = RetrofitManager.getInstance()!!
+            val mApiInterface = retrofit.create(ApiInterface::class.java)
             val mCall = mApiInterface.getHomePage(mToken)
-            mCall.enqueue(HomePageCallback(from, this))
+            mCall.enqueue(HomePageCallback(showLoader, this))
         } else {
             utilsManager.showAlertConnectionError()
         }
@@ -956,8 +954,8 @@ class HomeFragment : Fragment(), View.OnClickListener, OnItemClickEvent,LoadAdsF
         preferenceManager.saveString("homepage", json)
             Log.e("TAG","test:"+ preferenceManager.getString("homepage"))
 
-        val response1 = gson.fromJson(preferenceManager.getString("homepage")!!, HomeDataTypeToken().type) as NewHomeDataFinalResponse
-            Log.e("TAG","response:"+ response1)
+        val cachedResponse = gson.fromJson(preferenceManager.getString("homepage")!!, HomeDataTypeToken().type) as NewHomeDataFinalResponse
+            Log.e("TAG","response:"+ cachedResponse)
 
     }
 
@@ -995,19 +993,19 @@ class HomeFragment : Fragment(), View.OnClickListener, OnItemClickEvent,LoadAdsF
 
     private fun apiCallGetRecentlyPage(language_id: String) {
         if (utilsManager.isNetworkConnected()) {
-            val retrofitManager: Retrofit = RetrofitManager.getInstance()!!
-            val mApiInterface = retrofitManager.create(ApiInterface::class.java)
+            val retrofit: Retrofit = RetrofitManager.getInstance()!!
+            val mApiInterface = retrofit.create(ApiInterface::class.java)
             val mCall = mApiInterface.getRecently(mToken, language_id)
             mCall.enqueue(object : Callback<RecentlyPageData> {
                 override fun onResponse(call: Call<RecentlyPageData>, response: Response<RecentlyPageData>) {
                     progressManager.dismissDialog()
                     if (response.isSuccessful) {
-                        val response1: RecentlyPageData? = response.body()
-                        if (response1 != null) {
-                            if (response1.status) {
+                        val recentlyPageData: RecentlyPageData? = response.body()
+                        if (recentlyPageData != null) {
+                            if (recentlyPageData.status) {
                                 recentilyList.clear()
-                                recentilyList.addAll(response1.data)
-                                rv_recently!!.adapter!!.notifyDataSetChanged()
+                                recentilyList.addAll(recentlyPageData.data)
+                                rv_recently.adapter!!.notifyDataSetChanged()
                                 Log.e("TAG","recentilyList.size:${recentilyList.size}")
                             }
                         }
@@ -1069,7 +1067,7 @@ class HomeFragment : Fragment(), View.OnClickListener, OnItemClickEvent,LoadAdsF
                 val fragment =
                     CategoryDetailsFragment.newInstance(
                         language!!,
-                        "" + categoryDataList!![0].id,
+                        "" + categoryDataList[0].id,
                         null
                     )
                 (getContext() as FragmentActivity).supportFragmentManager.beginTransaction()
@@ -1080,7 +1078,7 @@ class HomeFragment : Fragment(), View.OnClickListener, OnItemClickEvent,LoadAdsF
                 val fragment =
                     CategoryDetailsFragment.newInstance(
                         language!!,
-                        "" + categoryDataList!![1].id,
+                        "" + categoryDataList[1].id,
                         null
                     )
                 (getContext() as FragmentActivity).supportFragmentManager.beginTransaction()
@@ -1091,7 +1089,7 @@ class HomeFragment : Fragment(), View.OnClickListener, OnItemClickEvent,LoadAdsF
                 val fragment =
                     CategoryDetailsFragment.newInstance(
                         language!!,
-                        "" + categoryDataList!![2].id,
+                        "" + categoryDataList[2].id,
                         null
                     )
                 (getContext() as FragmentActivity).supportFragmentManager.beginTransaction()
@@ -1117,9 +1115,9 @@ class HomeFragment : Fragment(), View.OnClickListener, OnItemClickEvent,LoadAdsF
             R.id.iv_whishlist -> {
             }
             R.id.cl_language -> {
-                language = "" + languagesList!![position].id
-                apiCallgetCategory("" + languagesList!![position].id)
-                apiCallGetRecentlyPage("" + languagesList!![position].id)
+                language = "" + languagesList[position].id
+                apiCallgetCategory("" + languagesList[position].id)
+                apiCallGetRecentlyPage("" + languagesList[position].id)
             }
         }
     }
@@ -1127,17 +1125,17 @@ class HomeFragment : Fragment(), View.OnClickListener, OnItemClickEvent,LoadAdsF
     private fun apiCallAddtoWhislist(position: Int) {
         if (utilsManager.isNetworkConnected()) {
             progressManager.showProgressDialog("")
-            val retrofitManager: Retrofit = RetrofitManager.getInstance()!!
-            val mApiInterface = retrofitManager.create(ApiInterface::class.java)
-            val mCall = mApiInterface.add_whislist(mToken, "" + recentilyList!![position].id)
+            val retrofit: Retrofit = RetrofitManager.getInstance()!!
+            val mApiInterface = retrofit.create(ApiInterface::class.java)
+            val mCall = mApiInterface.add_whislist(mToken, "" + recentilyList[position].id)
             mCall.enqueue(object : Callback<CommonResponse> {
                 override fun onResponse(call: Call<CommonResponse>, response: Response<CommonResponse>) {
                     progressManager.dismissDialog()
                     if (response.isSuccessful) {
-                        val response1: CommonResponse? = response.body()
-                        if (response1 != null) {
-                            if (response1.status) {
-                                rv_recently!!.adapter!!.notifyDataSetChanged()
+                        val commonResponse: CommonResponse? = response.body()
+                        if (commonResponse != null) {
+                            if (commonResponse.status) {
+                                rv_recently.adapter!!.notifyDataSetChanged()
                             }
                         }
                     }
@@ -1155,17 +1153,17 @@ class HomeFragment : Fragment(), View.OnClickListener, OnItemClickEvent,LoadAdsF
     private fun apicallRemoveFromWhislist(position: Int) {
         if (utilsManager.isNetworkConnected()) {
             progressManager.showProgressDialog("")
-            val retrofitManager: Retrofit = RetrofitManager.getInstance()!!
-            val mApiInterface = retrofitManager.create(ApiInterface::class.java)
-            val mCall = mApiInterface.remove_whislist(mToken, "" + recentilyList!![position].id)
+            val retrofit: Retrofit = RetrofitManager.getInstance()!!
+            val mApiInterface = retrofit.create(ApiInterface::class.java)
+            val mCall = mApiInterface.remove_whislist(mToken, "" + recentilyList[position].id)
             mCall.enqueue(object : Callback<CommonResponse> {
                 override fun onResponse(call: Call<CommonResponse>, response: Response<CommonResponse>) {
                     progressManager.dismissDialog()
                     if (response.isSuccessful) {
-                        val response1: CommonResponse? = response.body()
-                        if (response1 != null) {
-                            if (response1.status) {
-                                rv_recently!!.adapter!!.notifyDataSetChanged()
+                        val commonResponse: CommonResponse? = response.body()
+                        if (commonResponse != null) {
+                            if (commonResponse.status) {
+                                rv_recently.adapter!!.notifyDataSetChanged()
                             }
                         }
                     }
