@@ -481,38 +481,38 @@ class ProfileFragment : Fragment(), View.OnClickListener, SubscriptionAdapter.It
                 else startActivity(Intent(requireContext(), StripeSubscriptionPlanActivity::class.java))
             }
             R.id.tv_policy -> {
-                val subs = Intent(requireContext(), StaticPageActivity::class.java)
-                subs.putExtra("screen", "privacy")
-                startActivity(subs)
+                val pageIntent = Intent(requireContext(), StaticPageActivity::class.java)
+                pageIntent.putExtra("screen", "privacy")
+                startActivity(pageIntent)
             }
             R.id.tv_chat -> {
-                val subs = Intent(requireContext(), StaticPageActivity::class.java)
-                subs.putExtra("screen", "chat")
-                startActivity(subs)
+                val pageIntent = Intent(requireContext(), StaticPageActivity::class.java)
+                pageIntent.putExtra("screen", "chat")
+                startActivity(pageIntent)
             }
             R.id.tv_terms -> {
-                val subs = Intent(requireContext(), StaticPageActivity::class.java)
-                subs.putExtra("screen", "terms")
-                startActivity(subs)
+                val pageIntent = Intent(requireContext(), StaticPageActivity::class.java)
+                pageIntent.putExtra("screen", "terms")
+                startActivity(pageIntent)
             }
             R.id.tv_about -> {
-                val subs = Intent(requireContext(), StaticPageActivity::class.java)
-                subs.putExtra("screen", "about")
-                startActivity(subs)
+                val pageIntent = Intent(requireContext(), StaticPageActivity::class.java)
+                pageIntent.putExtra("screen", "about")
+                startActivity(pageIntent)
             }
             R.id.tv_my_gift -> {
-                val home: Fragment = MyGiftActivity()
+                val giftFragment: Fragment = MyGiftActivity()
                 val fm: FragmentManager = (context as FragmentActivity).supportFragmentManager
                 val transaction: FragmentTransaction = fm.beginTransaction()
-                transaction.replace(R.id.nav_host_fragment, home)
+                transaction.replace(R.id.nav_host_fragment, giftFragment)
                 transaction.addToBackStack("Gift")
                 transaction.commit()
             }
             R.id.tv_my_note -> {
-                val home: Fragment = NotesListDetailsFragment()
+                val notesFragment: Fragment = NotesListDetailsFragment()
                 val fm: FragmentManager = (context as FragmentActivity).supportFragmentManager
                 val transaction: FragmentTransaction = fm.beginTransaction()
-                transaction.replace(R.id.nav_host_fragment, home)
+                transaction.replace(R.id.nav_host_fragment, notesFragment)
                 transaction.addToBackStack("NotesList")
                 transaction.commit()
             }
@@ -525,9 +525,9 @@ class ProfileFragment : Fragment(), View.OnClickListener, SubscriptionAdapter.It
                 startActivity(Intent(requireContext(), AddCardActivity::class.java))
             }
             R.id.tv_notification -> {
-                val subs = Intent(requireContext(), NotificationSettingsActivity::class.java)
-                subs.putExtra("email_notification", email_notification)
-                requireContext().startActivity(subs)
+                val settingsIntent = Intent(requireContext(), NotificationSettingsActivity::class.java)
+                settingsIntent.putExtra("email_notification", email_notification)
+                requireContext().startActivity(settingsIntent)
             }
             R.id.ib_camera -> {
                 if (mBottomSheetDialog == null) {
@@ -753,23 +753,23 @@ class ProfileFragment : Fragment(), View.OnClickListener, SubscriptionAdapter.It
     private fun apiCallUpdateImage() {
         if (utilsManager.isNetworkConnected()) {
 
-            val addLedgerFile: MultipartBody.Part?
+            val profilePicturePart: MultipartBody.Part?
 
             if (mPhotoFile != null) {
                 val imagePath: String = mPhotoFile!!.absoluteFile.toString()
                 val imgFile = File(imagePath)
                 val requestBody = RequestBody.create("image/jpeg".toMediaTypeOrNull(), imgFile)
-                addLedgerFile =
+                profilePicturePart =
                     MultipartBody.Part.createFormData("profile", imgFile.name, requestBody)
             } else {
-                addLedgerFile = null
+                profilePicturePart = null
             }
 
             progressManager.showProgressDialog("")
             val apiInterface: ApiInterface =
                 RetrofitManager.getInstance()!!.create(ApiInterface::class.java)
-            val call: Call<ProfileResponse>? = apiInterface.upadate_profile_pic(mToken, addLedgerFile!!)
-            call!!.enqueue(object : Callback<ProfileResponse?> {
+            val call: Call<ProfileResponse> = apiInterface.upadate_profile_pic(mToken, profilePicturePart!!)
+            call.enqueue(object : Callback<ProfileResponse?> {
                 override fun onResponse(
                     call: Call<ProfileResponse?>,
                     response: Response<ProfileResponse?>
@@ -874,11 +874,11 @@ class ProfileFragment : Fragment(), View.OnClickListener, SubscriptionAdapter.It
     }
 
     private fun showEditProfileModelSheet() {
-        val mBottomSheetDialog1 = RoundedBottomSheetDialog(requireContext())
+        val editProfileSheet = RoundedBottomSheetDialog(requireContext())
         val inflater = layoutInflater
         val alertLayout: View = inflater.inflate(R.layout.edit_profile_bottom_sheet, null)
-        mBottomSheetDialog1.setContentView(alertLayout)
-        mBottomSheetDialog1.show()
+        editProfileSheet.setContentView(alertLayout)
+        editProfileSheet.show()
         val name = alertLayout.findViewById<EditText>(R.id.ed_name)
         val city = alertLayout.findViewById<EditText>(R.id.ed_city)
         val country = alertLayout.findViewById<EditText>(R.id.ed_country)
@@ -914,7 +914,7 @@ class ProfileFragment : Fragment(), View.OnClickListener, SubscriptionAdapter.It
                         ed_address,
                         ed_mobileno
                     )
-                    call.enqueue(EditProfileCallback(this, mBottomSheetDialog1))
+                    call.enqueue(EditProfileCallback(this, editProfileSheet))
                 } else {
                     utilsManager.showAlertConnectionError()
                 }
@@ -926,11 +926,11 @@ class ProfileFragment : Fragment(), View.OnClickListener, SubscriptionAdapter.It
     }
 
     private fun showChangePasseModelSheet() {
-        val mBottomSheetDialog2 = RoundedBottomSheetDialog(requireContext())
+        val changePasswordSheet = RoundedBottomSheetDialog(requireContext())
         val alertLayout: View = layoutInflater.inflate(R.layout.change_password_bottomsheet, null)
-        mBottomSheetDialog2.window!!.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE)
-        mBottomSheetDialog2.setContentView(alertLayout)
-        mBottomSheetDialog2.show()
+        changePasswordSheet.window!!.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE)
+        changePasswordSheet.setContentView(alertLayout)
+        changePasswordSheet.show()
         val old_password = alertLayout.findViewById<EditText>(R.id.ed_old_password)
         val password = alertLayout.findViewById<EditText>(R.id.ed_password)
         val con_passowrd = alertLayout.findViewById<EditText>(R.id.ed_con_password)
@@ -952,7 +952,7 @@ class ProfileFragment : Fragment(), View.OnClickListener, SubscriptionAdapter.It
                         ed_old_password,
                         ed_password
                     )
-                    call.enqueue(ChangePasswordCallback(this, mBottomSheetDialog2))
+                    call.enqueue(ChangePasswordCallback(this, changePasswordSheet))
                 } else {
                     utilsManager.showAlertConnectionError()
                 }
@@ -961,10 +961,10 @@ class ProfileFragment : Fragment(), View.OnClickListener, SubscriptionAdapter.It
     }
 
     private fun showHelpModelSheet() {
-        val mBottomSheetDialog3 = RoundedBottomSheetDialog(requireContext())
+        val helpSheet = RoundedBottomSheetDialog(requireContext())
         val alertLayout: View = layoutInflater.inflate(R.layout.help_bottom_sheet, null)
-        mBottomSheetDialog3.setContentView(alertLayout)
-        mBottomSheetDialog3.show()
+        helpSheet.setContentView(alertLayout)
+        helpSheet.show()
         val submit = alertLayout.findViewById<Button>(R.id.btn_submit)
         val subject = alertLayout.findViewById<EditText>(R.id.ed_subject)
         val message = alertLayout.findViewById<EditText>(R.id.ed_message)
@@ -983,7 +983,7 @@ class ProfileFragment : Fragment(), View.OnClickListener, SubscriptionAdapter.It
                         ed_subject,
                         ed_message
                     )
-                    call.enqueue(HelpMessageCallback(this, mBottomSheetDialog3))
+                    call.enqueue(HelpMessageCallback(this, helpSheet))
                 } else {
                     utilsManager.showAlertConnectionError()
                 }
@@ -1029,9 +1029,9 @@ class ProfileFragment : Fragment(), View.OnClickListener, SubscriptionAdapter.It
 
 
     internal fun showSuccessSheet() {
-        val mBottomSheetDialog4 = RoundedBottomSheetDialog(requireContext())
-        mBottomSheetDialog4.setContentView(layoutInflater.inflate(R.layout.message_sent_bottom_sheet, null))
-        mBottomSheetDialog4.show()
+        val successSheet = RoundedBottomSheetDialog(requireContext())
+        successSheet.setContentView(layoutInflater.inflate(R.layout.message_sent_bottom_sheet, null))
+        successSheet.show()
     }
 
 
@@ -1100,7 +1100,7 @@ class ProfileFragment : Fragment(), View.OnClickListener, SubscriptionAdapter.It
         ) {
             permissionsList.add(permission)
             // Check for Rationale Option
-            ActivityCompat.shouldShowRequestPermissionRationale((context as Activity?)!!, permission)
+            ActivityCompat.shouldShowRequestPermissionRationale(context as Activity, permission)
         } else false
     }
 
