@@ -77,7 +77,7 @@ class ChooseCategoryFragment : Fragment(), View.OnClickListener, OnItemClickEven
 
     private fun initViews(view: View) {
         mShimmerViewContainer = view.findViewById(R.id.shimmer_view_container)
-        mShimmerViewContainer!!.visibility = View.GONE
+        mShimmerViewContainer.visibility = View.GONE
         iv_back = view.findViewById(R.id.iv_back)
         rv_categories = view.findViewById(R.id.rv_categories)
         rv_categories.layoutManager = GridLayoutManager(context, 2)
@@ -91,7 +91,7 @@ class ChooseCategoryFragment : Fragment(), View.OnClickListener, OnItemClickEven
     private fun apiCallgetCategory() {
         if (utilsManager.isNetworkConnected()) {
             noViewProgressManager.showProgressDialog("")
-            mShimmerViewContainer!!.visibility = View.VISIBLE
+            mShimmerViewContainer.visibility = View.VISIBLE
             val serviceGenerator: Retrofit = RetrofitManager.getInstance()!!
             val apiService: ApiInterface = serviceGenerator.create(ApiInterface::class.java)
             val call: Call<CategoryResponse> = apiService.getCategoryget(mToken)
@@ -101,7 +101,7 @@ class ChooseCategoryFragment : Fragment(), View.OnClickListener, OnItemClickEven
                     response: Response<CategoryResponse>
                 ) {
 
-                    mShimmerViewContainer!!.visibility = View.GONE
+                    mShimmerViewContainer.visibility = View.GONE
                     noViewProgressManager.dismissDialog()
                     if (response.isSuccessful) {
                         val mainResponse = response.body()
@@ -119,7 +119,7 @@ class ChooseCategoryFragment : Fragment(), View.OnClickListener, OnItemClickEven
                 }
 
                 override fun onFailure(call: Call<CategoryResponse>, t: Throwable) {
-                    mShimmerViewContainer!!.visibility = View.GONE
+                    mShimmerViewContainer.visibility = View.GONE
                     noViewProgressManager.dismissDialog()
 
 

@@ -59,7 +59,7 @@ class DownloadFragment : Fragment(), AdapterView.OnItemSelectedListener,
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         arguments?.let {
-            pageName = it.getString("param1").toString()
+            pageName = it.getString(ARG_PARAM1).toString()
         }
     }
 
@@ -243,7 +243,7 @@ class DownloadFragment : Fragment(), AdapterView.OnItemSelectedListener,
         fun newInstance(param1: String) =
             DownloadFragment().apply {
                 arguments = Bundle().apply {
-                    putString("param1", param1)
+                    putString(ARG_PARAM1, param1)
                 }
             }
     }

@@ -68,7 +68,7 @@ class HistoryFragment : Fragment(), AdapterView.OnItemSelectedListener, OnItemCl
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         arguments?.let {
-            pageName = it.getString("param1").toString()
+            pageName = it.getString(ARG_PARAM1).toString()
         }
     }
 
@@ -154,7 +154,7 @@ class HistoryFragment : Fragment(), AdapterView.OnItemSelectedListener, OnItemCl
 
 
     private fun apiCallGetHistory() {
-        if (utilsManager.isNetworkConnected!!) {
+        if (utilsManager.isNetworkConnected) {
             progressManager.showProgressDialog("")
             val retrofit: Retrofit = RetrofitManager.getInstance()!!
             val audioplaylistInterface: ApiInterface = retrofit.create(ApiInterface::class.java)
@@ -170,8 +170,8 @@ class HistoryFragment : Fragment(), AdapterView.OnItemSelectedListener, OnItemCl
                         if (response.body() != null) {
                             if (response.body()!!.status) {
                                 if (response.body()!!.data != null) {
-                                    totalItemCountFree= response.body()!!.data!!.size
-                                    historyList.addAll(response.body()!!.data!!)
+                                    totalItemCountFree= response.body()!!.data.size
+                                    historyList.addAll(response.body()!!.data)
                                     rv_trending.visibility = View.VISIBLE
                                     rv_trending.adapter!!.notifyDataSetChanged()
                                 }
@@ -192,7 +192,7 @@ class HistoryFragment : Fragment(), AdapterView.OnItemSelectedListener, OnItemCl
         fun newInstance(param1: String) =
             HistoryFragment().apply {
                 arguments = Bundle().apply {
-                    putString("param1", param1)
+                    putString(ARG_PARAM1, param1)
                 }
             }
     }
@@ -221,7 +221,7 @@ class HistoryFragment : Fragment(), AdapterView.OnItemSelectedListener, OnItemCl
 
 
     private fun apiCallAddtoWhislist(position: Int) {
-        if (utilsManager.isNetworkConnected!!) {
+        if (utilsManager.isNetworkConnected) {
             progressManager.showProgressDialog("")
             val retrofit: Retrofit = RetrofitManager.getInstance()!!
             val audioplaylistInterface: ApiInterface = retrofit.create(ApiInterface::class.java)
@@ -252,7 +252,7 @@ class HistoryFragment : Fragment(), AdapterView.OnItemSelectedListener, OnItemCl
 
 
     private fun apicallRemoveFromWhislist(position: Int) {
-        if (utilsManager.isNetworkConnected!!) {
+        if (utilsManager.isNetworkConnected) {
             progressManager.showProgressDialog("")
             val retrofit: Retrofit = RetrofitManager.getInstance()!!
             val audioplaylistInterface: ApiInterface = retrofit.create(ApiInterface::class.java)

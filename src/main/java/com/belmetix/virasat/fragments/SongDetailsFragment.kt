@@ -181,7 +181,7 @@ class SongDetailsFragment : Fragment(), View.OnClickListener, OnItemClickEvent,
         fun newInstance(param1: String) =
             SongDetailsFragment().apply {
                 arguments = Bundle().apply {
-                    putString("param1", param1)
+                    putString(ARG_PARAM1, param1)
                 }
             }
 
@@ -204,7 +204,7 @@ class SongDetailsFragment : Fragment(), View.OnClickListener, OnItemClickEvent,
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         arguments?.let {
-            album_id = it.getString("param1")
+            album_id = it.getString(ARG_PARAM1)
         }
     }
 
@@ -654,8 +654,8 @@ class SongDetailsFragment : Fragment(), View.OnClickListener, OnItemClickEvent,
         dialogRewardAds.setCancelable(true)
         dialogRewardAds.setContentView(R.layout.dialog_reward_ads_confirm)
 
-        val btnYes = dialogRewardAds.findViewById<View>(R.id.btnYes) as TextView
-        val btnNo = dialogRewardAds.findViewById<View>(R.id.btnNo) as TextView
+        val btnYes = dialogRewardAds.findViewById<TextView>(R.id.btnYes)
+        val btnNo = dialogRewardAds.findViewById<TextView>(R.id.btnNo)
 
         btnYes.setOnClickListener {
             dialogRewardAds.dismiss()
@@ -911,22 +911,22 @@ class SongDetailsFragment : Fragment(), View.OnClickListener, OnItemClickEvent,
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         if (requestCode == STRIPE_REQUEST_CODE && resultCode == Activity.RESULT_OK) {
-            val stipe_token = data!!.getStringExtra("stripe_token")
+            val stripeToken = data!!.getStringExtra("stripe_token")
 
-            apiCallSendGift(stipe_token.toString())
+            apiCallSendGift(stripeToken.toString())
 
         }
     }
 
 
-    private fun apiCallSendGift(stipe_token: String) {
+    private fun apiCallSendGift(stripeToken: String) {
         if (utilsManager.isNetworkConnected()) {
             progressManager.showProgressDialog("")
             val apiInterface = RetrofitManager.getInstance()!!.create(ApiInterface::class.java)
             val call = apiInterface.share_audio(
                 mToken,
                 audio_book_id!!,
-                email_id!!, stipe_token
+                email_id!!, stripeToken
             )
             call.enqueue(object : Callback<CommonResponse> {
                 override fun onResponse(

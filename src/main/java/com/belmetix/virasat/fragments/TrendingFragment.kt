@@ -40,7 +40,7 @@ class TrendingFragment : Fragment(), AdapterView.OnItemSelectedListener, OnItemC
     private lateinit var languageNameList: ArrayList<String>
     private lateinit var trendingList: ArrayList<PopularAudioBook>
     private lateinit var adapter: ArrayAdapter<String>
-    private lateinit var recentlyAdapter: RelatedBooksSongDetailAdapter
+    private lateinit var trendingAdapter: RelatedBooksSongDetailAdapter
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,
@@ -71,8 +71,8 @@ class TrendingFragment : Fragment(), AdapterView.OnItemSelectedListener, OnItemC
         rv_trending.layoutManager = GridLayoutManager(context, 2)
         adapter = ArrayAdapter(requireContext(), R.layout.spinner_item, languageNameList)
         sp_languages.adapter = adapter
-        recentlyAdapter = RelatedBooksSongDetailAdapter(requireContext(), trendingList)
-        rv_trending.adapter = recentlyAdapter
+        trendingAdapter = RelatedBooksSongDetailAdapter(requireContext(), trendingList)
+        rv_trending.adapter = trendingAdapter
         sp_languages.onItemSelectedListener = this
         apiCallgetLanguage()
     }
@@ -91,7 +91,7 @@ class TrendingFragment : Fragment(), AdapterView.OnItemSelectedListener, OnItemC
                         val responseModel: LanguageResponse? = response.body()
                         if(responseModel != null && responseModel.status){
                             if(responseModel.data != null){
-                                languageList.addAll(responseModel.data!!)
+                                languageList.addAll(responseModel.data)
                                 for (item in languageList){
                                     languageNameList.add(item.name)
                                 }
@@ -127,7 +127,7 @@ class TrendingFragment : Fragment(), AdapterView.OnItemSelectedListener, OnItemC
                         if(responseModel != null && responseModel.status){
                             if(responseModel.data != null){
                                 trendingList.clear()
-                                trendingList.addAll(responseModel.data!!)
+                                trendingList.addAll(responseModel.data)
                                 rv_trending.adapter!!.notifyDataSetChanged()
                             }
                         }
@@ -174,7 +174,7 @@ class TrendingFragment : Fragment(), AdapterView.OnItemSelectedListener, OnItemC
 
     override fun onResume() {
         super.onResume()
-        recentlyAdapter.setOnItemClickEvent(this)
+        trendingAdapter.setOnItemClickEvent(this)
     }
     private fun apiCallAddtoWhislist(position: Int){
         if(utilsManager.isNetworkConnected){
