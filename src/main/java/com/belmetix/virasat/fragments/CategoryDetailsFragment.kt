@@ -40,7 +40,7 @@ class CategoryDetailsFragment : Fragment(), View.OnClickListener, OnItemClickEve
     private lateinit var mToken: String
     private lateinit var mShimmerViewContainer: ShimmerFrameLayout
     private lateinit var audiobookList: ArrayList<PopularAudioBook>
-    private lateinit var recentlyAdapter: RelatedBooksSongDetailAdapter
+    private lateinit var booksAdapter: RelatedBooksSongDetailAdapter
     private lateinit var progressManager: ProgressManager
 
     private lateinit var iv_back: ImageView
@@ -96,13 +96,13 @@ class CategoryDetailsFragment : Fragment(), View.OnClickListener, OnItemClickEve
         }
 
         rv_categories.layoutManager = GridLayoutManager(requireContext(), 2)
-        recentlyAdapter = RelatedBooksSongDetailAdapter(requireContext(), audiobookList)
-        rv_categories.adapter = recentlyAdapter
+        booksAdapter = RelatedBooksSongDetailAdapter(requireContext(), audiobookList)
+        rv_categories.adapter = booksAdapter
         
-        apiCallgetTrending()
+        apiCallGetCategoryBooks()
     }
 
-    private fun apiCallgetTrending() {
+    private fun apiCallGetCategoryBooks() {
         if (utilsManager.isNetworkConnected) {
             noViewProgressManager.showProgressDialog("")
             mShimmerViewContainer.visibility=View.VISIBLE
@@ -149,7 +149,7 @@ class CategoryDetailsFragment : Fragment(), View.OnClickListener, OnItemClickEve
 
     override fun onResume() {
         super.onResume()
-        recentlyAdapter.setOnItemClickEvent(this@CategoryDetailsFragment)
+        booksAdapter.setOnItemClickEvent(this@CategoryDetailsFragment)
     }
 
     override fun onClick(v: View?) {

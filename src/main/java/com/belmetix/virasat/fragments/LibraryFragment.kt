@@ -41,7 +41,7 @@ class LibraryFragment : Fragment(), OnItemClickEvent, View.OnClickListener {
     lateinit var mShimmerViewContainer: ShimmerFrameLayout
     private lateinit var mToken: String
     private lateinit var preferenceManager: PreferenceManager
-    private lateinit var recentlyAdapter: WishListAdapterLib
+    private lateinit var wishListAdapter: WishListAdapterLib
     lateinit var wishList: ArrayList<PopularAudioBook>
     private lateinit var historyList: ArrayList<Data>
     lateinit var rv_wishlist: RecyclerView
@@ -110,9 +110,9 @@ class LibraryFragment : Fragment(), OnItemClickEvent, View.OnClickListener {
         iv_empty = view.findViewById(R.id.iv_empty)
         val layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
         rv_wishlist.layoutManager = layoutManager
-        recentlyAdapter = WishListAdapterLib(requireContext(), wishList)
-        rv_wishlist.adapter = recentlyAdapter
-        recentlyAdapter.setOnItemClickEvent(this)
+        wishListAdapter = WishListAdapterLib(requireContext(), wishList)
+        rv_wishlist.adapter = wishListAdapter
+        wishListAdapter.setOnItemClickEvent(this)
 
 
         rv_history.layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)

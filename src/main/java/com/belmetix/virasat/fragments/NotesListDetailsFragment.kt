@@ -32,7 +32,7 @@ class NotesListDetailsFragment : Fragment(),View.OnClickListener,OnItemClickEven
     private lateinit var progressManager: ProgressManager
     private lateinit var utilsManager: UtilsManager
     private lateinit var preferenceManager: PreferenceManager
-    private lateinit var payment_list: ArrayList<NoteAudioBook>
+    private lateinit var noteList: ArrayList<NoteAudioBook>
     private lateinit var noteListDetailsAdapter: NoteListDetailsAdapter
     private lateinit var mToken: String
 
@@ -51,7 +51,7 @@ class NotesListDetailsFragment : Fragment(),View.OnClickListener,OnItemClickEven
     }
 
     private fun initClass() {
-        payment_list = arrayListOf()
+        noteList = arrayListOf()
         utilsManager = UtilsManager(requireContext())
         progressManager = ProgressManager(requireContext())
         preferenceManager = PreferenceManager(requireContext())
@@ -67,7 +67,7 @@ class NotesListDetailsFragment : Fragment(),View.OnClickListener,OnItemClickEven
 
         rv_noteHistory.setLayoutManager(LinearLayoutManager(requireContext()))
         rv_noteHistory.setNestedScrollingEnabled(false)
-        noteListDetailsAdapter = NoteListDetailsAdapter(requireContext(), payment_list)
+        noteListDetailsAdapter = NoteListDetailsAdapter(requireContext(), noteList)
 
         rv_noteHistory.adapter = noteListDetailsAdapter
         noteListDetailsAdapter.setOnItemClickEvent(this)
@@ -94,8 +94,8 @@ class NotesListDetailsFragment : Fragment(),View.OnClickListener,OnItemClickEven
                         val response = response.body()
                         if (response != null) {
                             if (response.status) {
-                                payment_list.clear()
-                                payment_list.addAll(response.data)
+                                noteList.clear()
+                                noteList.addAll(response.data)
                                 rv_noteHistory.adapter!!.notifyDataSetChanged()
 
                             }
@@ -134,7 +134,7 @@ class NotesListDetailsFragment : Fragment(),View.OnClickListener,OnItemClickEven
             progressManager.showProgressDialog("")
             val retrofit = RetrofitManager.getInstance()!!
             val apiService = retrofit.create(ApiInterface::class.java)
-            val call = apiService.deleteNote(mToken, "" + payment_list.get(position).id)
+            val call = apiService.deleteNote(mToken, "" + noteList.get(position).id)
 
             call.enqueue(object : Callback<CommonResponse> {
                 override fun onResponse(

@@ -42,8 +42,8 @@ class PageFragment : Fragment(), AdapterView.OnItemSelectedListener,
     private lateinit var tv_title: TextView
     private lateinit var iv_back: ImageView
     private lateinit var rv_trending: RecyclerView
-    private lateinit var historyAdapter: ViewMoreBookAdapter
-    private lateinit var historyList: ArrayList<Audio>
+    private lateinit var booksAdapter: ViewMoreBookAdapter
+    private lateinit var bookList: ArrayList<Audio>
     private var previousTotal = 0
     private var loading = true
     var firstVisibleItem = 0
@@ -89,7 +89,7 @@ class PageFragment : Fragment(), AdapterView.OnItemSelectedListener,
         utilsManager = UtilsManager(requireContext())
         progressManager = ProgressManager(requireContext())
         mToken = preferenceManager.getString("token_type")+" "+ preferenceManager.getString("token")
-        historyList = ArrayList()
+        bookList = ArrayList()
         languageNameList = ArrayList()
         languageList = ArrayList()
     }
@@ -103,9 +103,9 @@ class PageFragment : Fragment(), AdapterView.OnItemSelectedListener,
 
         rv_trending = view.findViewById(R.id.rv_trending)
         rv_trending.layoutManager = GridLayoutManager(context,2)
-        historyAdapter = ViewMoreBookAdapter(requireContext(), historyList)
-        rv_trending.adapter = historyAdapter
-        historyAdapter.setOnItemClickEvent(this)
+        booksAdapter = ViewMoreBookAdapter(requireContext(), bookList)
+        rv_trending.adapter = booksAdapter
+        booksAdapter.setOnItemClickEvent(this)
         apiCallOpenPage()
         rv_trending.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
@@ -124,7 +124,7 @@ class PageFragment : Fragment(), AdapterView.OnItemSelectedListener,
                     <= firstVisibleItem + visibleThreshold
                 ) {
                     pageCount = pageCount + 1
-                    if (historyList.size <= totalItems) {
+                    if (bookList.size <= totalItems) {
                         apiCallOpenPage()
                     }
                     loading = true
@@ -142,7 +142,7 @@ class PageFragment : Fragment(), AdapterView.OnItemSelectedListener,
 
 
                 R.id.iv_whishlist -> {
-                    if(historyList[position].in_wishlist==0)
+                    if(bookList[position].in_wishlist==0)
                     {
                         apiCallAddtoWhislist(position)
                     }
@@ -162,9 +162,9 @@ class PageFragment : Fragment(), AdapterView.OnItemSelectedListener,
 
     private fun apiCallOpenPage() {
         if (utilsManager.isNetworkConnected()) {
-            val retrofitManager = RetrofitManager.getInstance()!!.create(ApiInterface::class.java)
+            val apiInterface = RetrofitManager.getInstance()!!.create(ApiInterface::class.java)
 
-            retrofitManager.getFilterTypeBooks(mToken,pageName,pageCount, if(!pageName.equals("free",true)) 1 else 0).enqueue(object : Callback<RecentlyPageData> {
+            apiInterface.getFilterTypeBooks(mToken,pageName,pageCount, if(!pageName.equals("free",true)) 1 else 0).enqueue(object : Callback<RecentlyPageData> {
                 override fun onResponse(call: Call<RecentlyPageData>, response: Response<RecentlyPageData>) {
                     if (response.isSuccessful) {
                         val response1 = response.body()
@@ -175,26 +175,26 @@ class PageFragment : Fragment(), AdapterView.OnItemSelectedListener,
                                 val list = response1.data
                                 if (list != null) {
                                     totalItems=response1.totalAudio
-                                    historyList.addAll(list)
+                                    bookList.addAll(list)
                                     rv_trending.adapter!!.notifyDataSetChanged()
                                 }
                             } else {
 
-                                if(totalItems == 0 && historyList.size == 0) run {
+                                if(totalItems == 0 && bookList.size == 0) run {
 
                                 }
                             }
                         }
                         else {
 
-                            if(totalItems == 0 && historyList.size == 0) run {
+                            if(totalItems == 0 && bookList.size == 0) run {
 
                             }
                         }
                     }
                     else {
 
-                        if(totalItems == 0 && historyList.size == 0) run {
+                        if(totalItems == 0 && bookList.size == 0) run {
 
                         }
                     }
@@ -216,16 +216,16 @@ class PageFragment : Fragment(), AdapterView.OnItemSelectedListener,
     private fun apiCallAddtoWhislist(position: Int) {
         if (utilsManager.isNetworkConnected()) {
             progressManager.showProgressDialog("")
-            val retrofitManager = RetrofitManager.getInstance()!!.create(ApiInterface::class.java)
+            val apiInterface = RetrofitManager.getInstance()!!.create(ApiInterface::class.java)
 
-            retrofitManager.add_whislist(mToken,"${historyList[position].id}").enqueue(object : Callback<CommonResponse> {
+            apiInterface.add_whislist(mToken,"${bookList[position].id}").enqueue(object : Callback<CommonResponse> {
                 override fun onResponse(call: Call<CommonResponse>, response: Response<CommonResponse>) {
                     progressManager.dismissDialog()
                     if (response.isSuccessful) {
                         val response1 = response.body()
                         if (response1 != null) {
                             if (response1.status) {
-                                historyList[position].in_wishlist=1
+                                bookList[position].in_wishlist=1
                                 rv_trending.adapter!!.notifyDataSetChanged()
                             }
                         }
@@ -246,16 +246,16 @@ class PageFragment : Fragment(), AdapterView.OnItemSelectedListener,
     private fun apicallRemoveFromWhislist(position: Int) {
         if (utilsManager.isNetworkConnected()) {
             progressManager.showProgressDialog("")
-            val retrofitManager = RetrofitManager.getInstance()!!.create(ApiInterface::class.java)
+            val apiInterface = RetrofitManager.getInstance()!!.create(ApiInterface::class.java)
 
-            retrofitManager.remove_whislist(mToken,"${historyList[position].id}").enqueue(object : Callback<CommonResponse> {
+            apiInterface.remove_whislist(mToken,"${bookList[position].id}").enqueue(object : Callback<CommonResponse> {
                 override fun onResponse(call: Call<CommonResponse>, response: Response<CommonResponse>) {
                     progressManager.dismissDialog()
                     if (response.isSuccessful) {
                         val response1 = response.body()
                         if (response1 != null) {
                             if (response1.status) {
-                                historyList[position].in_wishlist=0
+                                bookList[position].in_wishlist=0
                                 rv_trending.adapter!!.notifyDataSetChanged()
                             }
 
@@ -278,7 +278,7 @@ class PageFragment : Fragment(), AdapterView.OnItemSelectedListener,
 
     override fun onResume() {
         super.onResume()
-        historyAdapter.setOnItemClickEvent(this)
+        booksAdapter.setOnItemClickEvent(this)
     }
 
     override fun onItemSelected(parent: AdapterView<*>?, view: View?, pos: Int, id: Long) {

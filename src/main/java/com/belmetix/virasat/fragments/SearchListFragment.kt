@@ -41,7 +41,7 @@ class SearchListFragment : Fragment(), View.OnClickListener, OnItemClickEvent {
     private lateinit var txtNodata: TextView
     private lateinit var txtTitle: TextView
     private lateinit var txtSearch: EditText
-    private lateinit var recentlyAdapter: RelatedBooksSongDetailAdapter
+    private lateinit var booksAdapter: RelatedBooksSongDetailAdapter
     private lateinit var audiobookList: ArrayList<PopularAudioBook>
     private lateinit var rv_categories: RecyclerView
     private var search: String? = ""
@@ -86,16 +86,16 @@ class SearchListFragment : Fragment(), View.OnClickListener, OnItemClickEvent {
         iv_back.setOnClickListener(this)
 
         rv_categories.layoutManager = GridLayoutManager(requireContext(), 2)
-        recentlyAdapter = RelatedBooksSongDetailAdapter(requireContext(), audiobookList)
-        rv_categories.adapter = recentlyAdapter
+        booksAdapter = RelatedBooksSongDetailAdapter(requireContext(), audiobookList)
+        rv_categories.adapter = booksAdapter
 
         txtSearch.setText(search)
         txtSearch.onDone {
             search = txtSearch.text.toString()
-            apiCallgetTrending()
+            apiCallSearch()
         }
 
-        apiCallgetTrending()
+        apiCallSearch()
     }
 
     // Runs the callback when the keyboard's search action is pressed.
@@ -110,7 +110,7 @@ class SearchListFragment : Fragment(), View.OnClickListener, OnItemClickEvent {
         }
     }
 
-    private fun apiCallgetTrending() {
+    private fun apiCallSearch() {
         if (utilsManager.isNetworkConnected) {
             progressManager.showProgressDialog("")
             RetrofitManager.getInstance()!!.create(ApiInterface::class.java)
@@ -153,7 +153,7 @@ class SearchListFragment : Fragment(), View.OnClickListener, OnItemClickEvent {
 
     override fun onResume() {
         super.onResume()
-        recentlyAdapter.setOnItemClickEvent(this)
+        booksAdapter.setOnItemClickEvent(this)
     }
 
     companion object {

@@ -37,7 +37,7 @@ class WishlistFragment : Fragment(),
     private lateinit var progressManager  : ProgressManager
     private lateinit var mToken  : String
     private lateinit var wishList : ArrayList<PopularAudioBook>
-    private lateinit var recentlyAdapter : WishListAdapter
+    private lateinit var wishListAdapter : WishListAdapter
     private lateinit var mShimmerViewContainer: ShimmerFrameLayout
     private lateinit var tv_remove_all : TextView
     private lateinit var iv_back : ImageView
@@ -76,9 +76,9 @@ class WishlistFragment : Fragment(),
         rv_wishlist.layoutManager = GridLayoutManager(context, 2)
         tv_remove_all.setOnClickListener(this)
 
-        recentlyAdapter =
+        wishListAdapter =
             WishListAdapter(requireContext(), wishList)
-        rv_wishlist.adapter = recentlyAdapter
+        rv_wishlist.adapter = wishListAdapter
         apiCallgetWhishlist()
         iv_back.setOnClickListener {
             (context as FragmentActivity).supportFragmentManager.popBackStack()
@@ -109,7 +109,7 @@ class WishlistFragment : Fragment(),
 
     override fun onResume() {
         super.onResume()
-        recentlyAdapter.setOnItemClickEvent(this)
+        wishListAdapter.setOnItemClickEvent(this)
     }
 
 
