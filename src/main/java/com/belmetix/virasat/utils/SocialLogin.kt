@@ -43,32 +43,32 @@ fun registerCallBack(
             override fun onSuccess(result: LoginResult) {
                 val request = GraphRequest.newMeRequest(
                     AccessToken.getCurrentAccessToken()
-                ) { `object`, response -> // profile fields of the user that logged in
-                    if (`object` == null) {
+                ) { profile, response -> // profile fields of the user that logged in
+                    if (profile == null) {
                         Toast.makeText(loginActivity, "Try Again${response?.error}", Toast.LENGTH_LONG).show()
                         return@newMeRequest
                     }
-                    name = if (`object`.has("name")) `object`.getString("name") else ""
+                    name = if (profile.has("name")) profile.getString("name") else ""
 
-                    if (`object`.has("first_name")) first_name =
-                        `object`.getString("first_name")
+                    if (profile.has("first_name")) first_name =
+                        profile.getString("first_name")
 
-                    if (`object`.has("last_name")) last_name =
-                        `object`.getString("last_name")
+                    if (profile.has("last_name")) last_name =
+                        profile.getString("last_name")
 
-                    email_id = if (`object`.has("email")) `object`.getString("email") else ""
+                    email_id = if (profile.has("email")) profile.getString("email") else ""
 
-                    if (`object`.has("gender")) {
-                        val gender = `object`.getString("gender")
+                    if (profile.has("gender")) {
+                        val gender = profile.getString("gender")
                     }
 
-                    if (`object`.has("picture")) {
+                    if (profile.has("picture")) {
                         val profile_pic: String =
-                            `object`.getJSONObject("picture").getJSONObject("data")
+                            profile.getJSONObject("picture").getJSONObject("data")
                                 .getString("url")
                     }
-                    if (`object`.has("id")) id =
-                        `object`.getString("id")
+                    if (profile.has("id")) id =
+                        profile.getString("id")
                     social_login(email_id, name, loginActivity)
                 }
 
@@ -93,9 +93,9 @@ fun registerCallBack(
 
 
 fun handleSignInResult(
-    activitycontaxt: Activity,
+    activity: Activity,
     completedTask: Task<GoogleSignInAccount>,
-    mGoogleSignInClient: GoogleSignInClient
+    googleSignInClient: GoogleSignInClient
 ) {
     try {
         val account = completedTask.getResult(ApiException::class.java)
@@ -116,19 +116,19 @@ fun handleSignInResult(
         Log.i("Google Profile Pic URL", "$personPhoto")
 
         name = personGivenName
-        social_login(personEmail, "${personGivenName} " + account?.id, activitycontaxt)
+        social_login(personEmail, "${personGivenName} " + account?.id, activity)
 
-        mGoogleSignInClient.signOut()
+        googleSignInClient.signOut()
 
     } catch (e: ApiException) {
 
         Log.e("failed code=", e.statusCode.toString())
-        Toast.makeText(activitycontaxt, "Try Again", Toast.LENGTH_LONG).show()
+        Toast.makeText(activity, "Try Again", Toast.LENGTH_LONG).show()
     }
 }
 
 
-private fun social_login(email: String?, id: String, activity: Activity) {
+private fun social_login(email: String?, socialId: String, activity: Activity) {
     val progressManager = ProgressManager(activity)
     val preferenceManager = PreferenceManager(activity)
     progressManager.showProgressDialog("")
@@ -139,7 +139,7 @@ private fun social_login(email: String?, id: String, activity: Activity) {
             RetrofitManager.getInstance()!!.create(
                 ApiInterface::class.java
             )
-        val request = apiService.socialLogin(email, id)
+        val request = apiService.socialLogin(email, socialId)
         request.enqueue(object : Callback<SocialLoginResponse> {
             override fun onResponse(
                 call: Call<SocialLoginResponse>,
