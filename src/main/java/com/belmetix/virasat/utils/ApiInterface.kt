@@ -169,7 +169,7 @@ interface ApiInterface {
     fun getFilterTypeBooks(
         @Header("Authorization") auth_token: String,
         @Field("filter") filter: String,
-        @Field("page") limit: Int,
+        @Field("page") page: Int,
         @Field("is_category") is_category: Int,
     ): Call<RecentlyPageData>
 
@@ -286,7 +286,7 @@ interface ApiInterface {
     @POST("delete-user-card")
     fun deleteCard(
         @Header("Authorization") auth_token: String,
-        @Field("deleteid") name: String
+        @Field("deleteid") cardId: String
     ): Call<CommonResponse>
 
     @FormUrlEncoded
@@ -310,7 +310,7 @@ interface ApiInterface {
     @POST("deletenote")
     fun deleteNote(
         @Header("Authorization") auth_token: String,
-        @Field("id") name: String
+        @Field("id") noteId: String
     ): Call<CommonResponse>
 
     @POST("logout")
@@ -442,7 +442,7 @@ interface ApiInterface {
     @FormUrlEncoded
     @POST("checkVersion")
     fun checkVersion(
-        @Field("deviceType") auth_token: String?
+        @Field("deviceType") deviceType: String?
     ): Call<CheckVersionResponse>
 
     @FormUrlEncoded

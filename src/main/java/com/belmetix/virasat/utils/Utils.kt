@@ -13,11 +13,11 @@ fun loadBannerAds(
     context: Context,
     adsFrameLayout: FrameLayout,
     adSize: AdSize,
-    adUnitIdL: Int
+    adUnitIdRes: Int
 ) {
     val adView = AdView(context)
     adView.adSize = adSize
-    adView.adUnitId = context.getString(adUnitIdL)
+    adView.adUnitId = context.getString(adUnitIdRes)
     adsFrameLayout.addView(adView)
     val adRequest = AdRequest.Builder().build()
     adView.loadAd(adRequest)
