@@ -22,29 +22,19 @@ public final class TermConditionBottomsheetBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
-  /**
-   * @NonNull
-   */
+  @NonNull
   public final Button btnAgrees;
 
-  /**
-   * @NonNull
-   */
+  @NonNull
   public final ImageView btnCloseWebview;
 
-  /**
-   * @NonNull
-   */
+  @NonNull
   public final CheckBox cbTerms;
 
-  /**
-   * @NonNull
-   */
+  @NonNull
   public final LinearLayout mLlayoutBottomButtons;
 
-  /**
-   * @NonNull
-   */
+  @NonNull
   public final WebView wvTermsConditions;
 
   private TermConditionBottomsheetBinding(@NonNull ConstraintLayout rootView,

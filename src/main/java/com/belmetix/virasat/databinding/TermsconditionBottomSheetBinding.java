@@ -15,19 +15,13 @@ import androidx.databinding.ViewDataBinding;
 import com.belmetix.virasat.R;
 
 public abstract class TermsconditionBottomSheetBinding extends ViewDataBinding {
-  /**
-   * @NonNull
-   */
+  @NonNull
   public final Button btnBuyNow;
 
-  /**
-   * @NonNull
-   */
+  @NonNull
   public final LinearLayout mLlayoutBottomButtons;
 
-  /**
-   * @NonNull
-   */
+  @NonNull
   public final WebView webView;
 
   protected TermsconditionBottomSheetBinding(Object _bindingComponent, View _root,
